@@ -1,0 +1,19 @@
+package com.ixlenex.adam.insight;
+
+import android.view.View;
+
+/**
+ * Rate button on the main screen.
+ */
+final class UnfollowClickListener implements View.OnClickListener {
+    private UnfollowActivity activity;
+
+    UnfollowClickListener(UnfollowActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.showRateDialog();
+    }
+}

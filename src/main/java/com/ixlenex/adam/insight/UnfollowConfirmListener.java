@@ -1,0 +1,23 @@
+package com.ixlenex.adam.insight;
+
+import android.content.DialogInterface;
+
+import com.ixlenex.adam.util.AppUtils;
+
+final class UnfollowConfirmListener implements DialogInterface.OnClickListener
+{
+	private UnfollowActivity activity;
+
+	UnfollowConfirmListener(UnfollowActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which)
+	{
+		// The confirm step runs before the rate dialog is shown.
+		AppUtils.handleDialogConfirm(activity);
+		activity.showRateDialog();
+	}
+}

@@ -1,0 +1,27 @@
+package com.ixlenex.adam.insight.db;
+
+import com.ixlenex.adam.insta.bean.User;
+
+import java.util.List;
+
+/**
+ * Fills the manager's cache from the table on a background thread.
+ */
+final class LoadUsersTask implements Runnable {
+    private InsightDbManager manager;
+
+    LoadUsersTask(InsightDbManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public final void run() {
+        List<User> all = this.manager.userDao.getAllUsers();
+        // The list field is swapped for a new list, not merged, so users already in the cache are
+        // dropped.
+        if (all != null) {
+            this.manager.users = all;
+        }
+
+    }
+}

@@ -1,0 +1,22 @@
+package com.ixlenex.adam.insight.media;
+
+import com.ixlenex.adam.insta.bean.Media;
+
+import java.util.Comparator;
+
+/**
+ * Orders medias by comment count, highest first, by subtracting left from right.
+ */
+final class CommentDescComparator implements Comparator {
+    CommentDescComparator(InsightRepository r){
+
+    }
+
+    @Override
+    public int compare(Object lhs, Object rhs) {
+        Media lm = (Media) lhs;
+        Media rm = (Media) rhs;
+
+        return (rm.comment_count - lm.comment_count) ;
+    }
+}

@@ -1,0 +1,352 @@
+package com.ixlenex.adam.insta;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import b.aw;
+import b.ay;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.ixlenex.adam.insta.bean.FeedRes;
+import com.ixlenex.adam.insta.bean.FollowRes;
+import com.ixlenex.adam.insta.bean.Media;
+import com.ixlenex.adam.insta.bean.UnfollowRes;
+import com.ixlenex.adam.insta.bean.User;
+import com.ixlenex.adam.persistentcookiejar.PersistentCookieJar;
+import com.ixlenex.adam.persistentcookiejar.cache.CookieCache;
+import com.ixlenex.adam.persistentcookiejar.cache.SetCookieCache;
+import com.ixlenex.adam.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
+import com.ixlenex.adam.util.AppUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Cookie;
+import okhttp3.OkHttpClient;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import signing.SignUtil;
+
+/**
+ * Static entry point for the API calls. init must run once before any other method, because api
+ * and cookieJar stay null until then.
+ */
+public class ApiClient {
+
+    static final String TAG = "b";
+
+    private static ApiService api;
+
+    private static aw retrofit;
+
+    static PersistentCookieJar cookieJar;
+
+    static String csrfToken;
+
+    /**
+     * Only the first call builds the client and later calls are ignored, so the context passed
+     * first backs the persisted cookies.
+     */
+    public static void init(Context context) {
+        if (retrofit == null) {
+            // isLoggedIn and getCsrfToken both scan this jar's cache.
+            cookieJar = new PersistentCookieJar(new SetCookieCache(), new SharedPrefsCookiePersistor(context));
+            OkHttpClient client = new OkHttpClient.Builder()
+                    .cookieJar(cookieJar)
+                    .addNetworkInterceptor(new UserAgentInterceptor())
+                    .build();
+            Gson gson = new GsonBuilder()
+                    .setDateFormat("yyyy-MM-dd hh:mm:ss")
+                    .create();
+            retrofit = new ay()
+                    .a(client)
+                    .a(b.a.a.a_2.a(gson))
+                    .a("https://i.instagram.com/api/v1/")
+                    .a();
+
+            api = retrofit.a(ApiService.class);
+        }
+    }
+
+    /**
+     * The body sent is signature + "." + JSON. If api is null, the method returns without ever
+     * calling the callback.
+     */
+    public static void login(String userName, String password, RequestCallback callback) {
+        if (api == null) {
+            AppUtil.log(TAG, "mInstaRetro is null");
+            return;
+        }
+
+        // prepare params
+        JSONObject json = new JSONObject();
+        try {
+            json.put("username", userName);
+            json.put("password", password);
+            // Both ids come from UserSession.uuid, so UserSession.init must run first. A uuid of
+            // "abc" gives guid "abc" and device_id "android-abc".
+            json.put("guid", UserSession.instance.uuid);
+            json.put("device_id", "android-" + UserSession.instance.uuid);
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        String content = json.toString();
+
+        // call api
+        String signature = SignUtil.sign(content, "YOUR_SIGNATURE_KEY");
+        api.login("4", signature + "." + content)
+                .a(new LoginCallback(callback));
+    }
+
+    public static void getUserInfo(long userId, RequestCallback<User> callback) {
+        if (api == null) {
+            AppUtil.log(TAG, "mInstaRetro is null");
+            return;
+        }
+        api.userInfo(userId).a(new UserInfoCallback(callback));
+    }
+
+    /**
+     * True only when the jar holds a cookie named sessionid, in any case, whose expiry is still in
+     * the future. cookieJar is dereferenced here, so init must have run.
+     */
+    public static boolean isLoggedIn() {
+        CookieCache cache = cookieJar.cache;
+
+        boolean loggedIn = false;
+        if (cache != null) {
+            for (Cookie cookies : cache) {
+                if (!"sessionid".equalsIgnoreCase(cookies.name())) {
+                    continue;
+                }
+                if (System.currentTimeMillis() < cookies.expiresAt()) {
+                    loggedIn = true;
+                }
+            }
+        }
+        return loggedIn;
+    }
+
+    /**
+     * Loads every page and delivers one merged list. The empty maxId asks for the first page. The
+     * accumulator collects the pages, and the page callback wrapped around it requests each next
+     * page.
+     */
+    public static void getUserFeed(long userId, RequestCallback<List<Media>> callback) {
+        if (callback == null) {
+            AppUtil.log(TAG, "callback is null");
+            return;
+        }
+        List<Media> totalItems = new ArrayList<>();
+        getUserFeedPage(userId, "", new UserFeedAccumulator(totalItems, callback));
+    }
+
+    public static void getUserMedia(long userId, RequestCallback<List<Media>> callback) {
+        if (callback == null) {
+            AppUtil.log(TAG, "callback is null");
+            return;
+        }
+        List<Media> totalItems = new ArrayList<>();
+        getUserMediaPage(userId, "", new UserMediaAccumulator(totalItems, callback));
+    }
+
+    /**
+     * Each call wraps the caller's callback in a FollowersPageCallback. That wrapper hands the
+     * page over and then calls back in here with the same inner callback, so the caller sees every
+     * page in order. A null maxId is sent as "", which asks for the first page.
+     */
+    public static void getFollowers(long userId, String maxId, RequestCallback<FollowRes> callback) {
+        if (callback == null) {
+            AppUtil.log(TAG, "callback is null");
+            return;
+        }
+        callback = new FollowersPageCallback(callback, userId);
+        if (callback == null) {
+            AppUtil.log(TAG, "callback is null");
+            return;
+        }
+        if (api == null) {
+            AppUtil.log(TAG, "mInstaRetro is null");
+            // Reaches the caller through the wrapper, which forwards failures unchanged.
+            callback.onFailure("Retrofit not init");
+            return;
+        }
+        if (maxId == null) {
+            maxId = "";
+        }
+        api.followers(userId, maxId).a(new FollowersCallback(callback));
+    }
+
+    /**
+     * Same paging scheme as getFollowers, using FollowingsPageCallback.
+     */
+    public static void getFollowings(long userId, String maxId, RequestCallback<FollowRes> callback) {
+        if (callback == null) {
+            AppUtil.log(TAG, "callback is null");
+            return;
+        }
+        callback = new FollowingsPageCallback(callback, userId);
+        if (callback == null) {
+            AppUtil.log(TAG, "callback is null");
+            return;
+        }
+        if (api == null) {
+            AppUtil.log(TAG, "mInstaRetro is null");
+            callback.onFailure("Retrofit not init");
+            return;
+        }
+        if (maxId == null) {
+            maxId = "";
+        }
+        api.followings(userId, maxId).a(new FollowingsCallback(callback));
+    }
+
+    /**
+     * The body carries the session uuid, the logged-in user pk, the csrf token and the target id.
+     * With no saved login, _uid is "-1".
+     */
+    public static void unfollow(long userId, RequestCallback<UnfollowRes> callback) {
+        // prepare params
+        JSONObject json = new JSONObject();
+        try {
+            json.put("_uuid", UserSession.instance.uuid);
+            json.put("_uid", String.valueOf(UserSession.instance.getLoggedInUserPk()));
+            json.put("_csrftoken", getCsrfToken());
+            json.put("user_id", String.valueOf(userId));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        String content = json.toString();
+
+        // call api
+        String signature = SignUtil.sign(content, "YOUR_SIGNATURE_KEY");
+        api.unfollow(userId, "4", signature + "." + content)
+                .a(new UnfollowCallback(callback));
+    }
+
+    /**
+     * Same signed body as unfollow, sent to the block call.
+     */
+    public static void block(long userId, RequestCallback<UnfollowRes> callback) {
+        // prepare params
+        JSONObject json = new JSONObject();
+        try {
+            json.put("_uuid", UserSession.instance.uuid);
+            json.put("_uid", String.valueOf(UserSession.instance.getLoggedInUserPk()));
+            json.put("_csrftoken", getCsrfToken());
+            json.put("user_id", String.valueOf(userId));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        String content = json.toString();
+
+        // call api
+        String signature = SignUtil.sign(content, "YOUR_SIGNATURE_KEY");
+        api.block(userId, "4", signature + "." + content)
+                .a(new BlockCallback(callback));
+    }
+
+    /**
+     * Delivers all followers as one list once a page arrives with an empty next_max_id. A failing
+     * page ends the run with onFailure, and the users gathered so far are dropped.
+     */
+    public static void getAllFollowers(long userId, RequestCallback<List<User>> callback) {
+        if (callback == null) {
+            AppUtil.log(TAG, "callback is null");
+            return;
+        }
+        List<User> users = new ArrayList<>();
+        FollowersAccumulator accumulator = new FollowersAccumulator(users, callback);
+        getFollowers(userId, "", accumulator);
+    }
+
+    public static void getAllFollowings(long userId, RequestCallback<List<User>> callback) {
+        if (callback == null) {
+            AppUtil.log(TAG, "callback is null");
+            return;
+        }
+        List<User> users = new ArrayList<>();
+        FollowingsAccumulator accumulator = new FollowingsAccumulator(users, callback);
+        getFollowings(userId, "", accumulator);
+    }
+
+    /**
+     * When LogoutCallback takes its success branch, it clears the session, the cookies and the
+     * cached csrf token.
+     */
+    public static void logout(RequestCallback<String> callback) {
+        api.logout().a(new LogoutCallback(callback));
+    }
+
+    /**
+     * Feed paging stops when more_available is false, not when next_max_id is empty.
+     */
+    static void getUserFeedPage(long userId, String maxId, RequestCallback<FeedRes> callback) {
+        if (callback == null) {
+            AppUtil.log(TAG, "callback is null");
+            return;
+        }
+        callback = new UserFeedPageCallback(callback, userId);
+        if (callback == null) {
+            AppUtil.log(TAG, "callback is null");
+            return;
+        }
+        if (api == null) {
+            AppUtil.log(TAG, "mInstaRetro is null");
+            callback.onFailure("Retrofit not init");
+            return;
+        }
+        if (maxId == null) {
+            maxId = "";
+        }
+        api.userFeed(userId, maxId).a(new UserFeedCallback(callback));
+    }
+
+    static void getUserMediaPage(long userId, String maxId, RequestCallback<FeedRes> callback) {
+        if (callback == null) {
+            AppUtil.log(TAG, "callback is null");
+            return;
+        }
+        callback = new UserMediaPageCallback(callback, userId);
+        if (callback == null) {
+            AppUtil.log(TAG, "callback is null");
+            return;
+        }
+        if (api == null) {
+            AppUtil.log(TAG, "mInstaRetro is null");
+            callback.onFailure("Retrofit not init");
+            return;
+        }
+        if (maxId == null) {
+            maxId = "";
+        }
+        api.userMedia(userId, maxId).a(new UserMediaCallback(callback));
+    }
+
+    /**
+     * Reads the token from the cookie cache on first use and keeps it. Logout resets it to "", so
+     * the next call reads the cookies again. If several csrftoken cookies exist, the last one
+     * iterated wins. If there is none, the cached value stays as it was.
+     */
+    private static String getCsrfToken() {
+        if (TextUtils.isEmpty(csrfToken)) {
+            synchronized (ApiClient.class) {
+                CookieCache cache = cookieJar.cache;
+
+                if (cache != null) {
+                    for (Cookie cookies: cache) {
+                        if ("csrftoken".equalsIgnoreCase(cookies.name())) {
+                            csrfToken = cookies.value();
+                        }
+                    }
+                }
+            }
+        }
+        return csrfToken;
+    }
+
+}
