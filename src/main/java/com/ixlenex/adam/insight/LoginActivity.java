@@ -14,7 +14,7 @@ import com.google.android.gms.ads.AdView;
 import com.ixlenex.adam.insight.db.InsightDbManager;
 import com.ixlenex.adam.insight.media.InsightRepository;
 import com.ixlenex.adam.insight.usertag.UserTagStatsManager;
-import com.ixlenex.adam.insight.follow.FollowStatsManager;
+import com.ixlenex.adam.insight.follow.FollowRepository;
 import com.ixlenex.adam.unfollow.FollowListManager;
 import com.yy.adam.unfollowgh.R;
 
@@ -42,7 +42,7 @@ public class LoginActivity extends AppCompatActivity {
         // reset manager
         FollowListManager.instance.reset();
         InsightRepository.instance.reset();
-        FollowStatsManager.instance.reset();
+        FollowRepository.instance.reset();
         UserTagStatsManager.instance.reset();
         // The reset above always runs, even when there is no activity to start from.
         if (activity != null) activity.startActivity(new Intent(activity, LoginActivity.class));

@@ -62,7 +62,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         // Either session value may be missing. A NullPointerException here is logged and the rest
         // of the view is still built.
         try {
-            userNameView.setText(UserSession.instance.getUserName());
+            userNameView.setText(UserSession.instance.getUsername());
             headerImage.setImageURI(UserSession.instance.getProfilePicUrl());
 
         }catch (NullPointerException e){
@@ -91,7 +91,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 
         // The progress bar is shown before the request; both UserInfoCallback paths hide it again.
         showProgress(true);
-        ApiClient.fetchUserInfo(UserSession.instance.getUserId(), new UserInfoCallback(this));
+        ApiClient.getUserInfo(UserSession.instance.getLoggedInUserPk(), new UserInfoCallback(this));
 
         // Usually a no-op on first creation because user is still null. It refills the counts from
         // a user fetched earlier if the view is recreated.

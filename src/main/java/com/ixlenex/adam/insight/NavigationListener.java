@@ -19,7 +19,7 @@ final class NavigationListener implements BottomNavigationView.OnNavigationItemS
 	public final boolean onNavigationItemSelected(@NonNull MenuItem item)
 	{
 		// Keeps the pager page and the title in step with the tapped item: unfollow is page 0, me
-		// is page 1.
+		// is page 1, insight is page 2.
 		switch (item.getItemId())
 		{
 			case R.id.item_id_unfollow:
@@ -29,6 +29,10 @@ final class NavigationListener implements BottomNavigationView.OnNavigationItemS
 			case R.id.item_id_me:
 				activity.viewPager.setCurrentItem(1);
 				activity.titleView.setText(R.string.label_me);
+				break;
+			case R.id.item_id_insight:
+				activity.viewPager.setCurrentItem(2);
+				activity.titleView.setText(R.string.label_insight);
 				break;
 		}
 		// Returning true marks the item as selected even when its id matches neither case.

@@ -26,10 +26,10 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener
 	@Override
 	public final void onPageSelected(int position)
 	{
-		// Page index and bottom menu item index must match; index 0 is the unfollow page and index
-		// 1 is the me page.
+		// Page index and bottom menu item index must match; index 0 is the unfollow page, index 1
+		// the me page and index 2 the insight page.
 		activity.bottomNav.getMenu().getItem(position).setChecked(true);
-		// Positions other than 0 and 1 leave the title unchanged.
+		// Other positions leave the title unchanged.
 		switch (position)
 		{
 			case 0:
@@ -37,6 +37,9 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener
 				break;
 			case 1:
 				activity.titleView.setText(R.string.label_me);
+				break;
+			case 2:
+				activity.titleView.setText(R.string.label_insight);
 				break;
 		}
 	}

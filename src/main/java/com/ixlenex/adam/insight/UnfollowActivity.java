@@ -17,7 +17,7 @@ import com.ixlenex.adam.unfollow.UnfollowFragment;
 import com.yy.adam.unfollowgh.R;
 
 /**
- * Main screen: a two-page pager with bottom navigation, plus an interstitial ad that is loaded on
+ * Main screen: a three-page pager with bottom navigation, plus an interstitial ad that is loaded on
  * entry.
  */
 public class UnfollowActivity extends AppCompatActivity{
@@ -78,13 +78,14 @@ public class UnfollowActivity extends AppCompatActivity{
 
         viewPager = findViewById(R.id.id_view_pager);
         // The order in which fragments are added sets the pager position, and bottom navigation
-        // must match it: 0 is unfollow, 1 is account.
+        // must match it: 0 is unfollow, 1 is account, 2 is the insight home.
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         pagerAdapter.addFragment(UnfollowFragment.newInstance());
         pagerAdapter.addFragment(AccountFragment.newInstance());
+        pagerAdapter.addFragment(new MainFragment());
 
         viewPager.setAdapter(pagerAdapter);
-        // With a limit of 1 and only two pages, both fragments stay alive.
+        // With a limit of 1, the pages beside the current one stay alive.
         viewPager.setOffscreenPageLimit(1);
         viewPager.addOnPageChangeListener(new PageChangeListener(this));
 

@@ -17,7 +17,7 @@ final class UnfollowConfirmListener implements DialogInterface.OnClickListener
 	public final void onClick(DialogInterface dialog, int which)
 	{
 		// The confirm step runs before the rate dialog is shown.
-		AppUtils.handleDialogConfirm(activity);
+		AppUtils.openRatePage(activity);
 		activity.showRateDialog();
 	}
 }

@@ -3,9 +3,6 @@ package com.ixlenex.adam.insta;
 import android.content.Context;
 import android.text.TextUtils;
 
-import b.aw;
-import b.ay;
-
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.ixlenex.adam.insta.bean.FeedRes;
@@ -25,6 +22,9 @@ import java.util.List;
 import okhttp3.Cookie;
 import okhttp3.OkHttpClient;
 
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -40,7 +40,7 @@ public class ApiClient {
 
     private static ApiService api;
 
-    private static aw retrofit;
+    private static Retrofit retrofit;
 
     static PersistentCookieJar cookieJar;
 
@@ -61,13 +61,14 @@ public class ApiClient {
             Gson gson = new GsonBuilder()
                     .setDateFormat("yyyy-MM-dd hh:mm:ss")
                     .create();
-            retrofit = new ay()
-                    .a(client)
-                    .a(b.a.a.a_2.a(gson))
-                    .a("https://i.instagram.com/api/v1/")
-                    .a();
+            retrofit = new Retrofit.Builder()
+                    .client(client)
+                    .addConverterFactory(GsonConverterFactory.create(gson))
+                    // The setting api.base.url points the client at another server.
+                    .baseUrl(System.getProperty("api.base.url", "https://i.instagram.com/api/v1/"))
+                    .build();
 
-            api = retrofit.a(ApiService.class);
+            api = retrofit.create(ApiService.class);
         }
     }
 
@@ -99,7 +100,7 @@ public class ApiClient {
         // call api
         String signature = SignUtil.sign(content, "YOUR_SIGNATURE_KEY");
         api.login("4", signature + "." + content)
-                .a(new LoginCallback(callback));
+                .enqueue(new LoginCallback(callback));
     }
 
     public static void getUserInfo(long userId, RequestCallback<User> callback) {
@@ -107,7 +108,7 @@ public class ApiClient {
             AppUtil.log(TAG, "mInstaRetro is null");
             return;
         }
-        api.userInfo(userId).a(new UserInfoCallback(callback));
+        api.userInfo(userId).enqueue(new UserInfoCallback(callback));
     }
 
     /**
@@ -178,7 +179,7 @@ public class ApiClient {
         if (maxId == null) {
             maxId = "";
         }
-        api.followers(userId, maxId).a(new FollowersCallback(callback));
+        api.followers(userId, maxId).enqueue(new FollowersCallback(callback));
     }
 
     /**
@@ -202,7 +203,7 @@ public class ApiClient {
         if (maxId == null) {
             maxId = "";
         }
-        api.followings(userId, maxId).a(new FollowingsCallback(callback));
+        api.followings(userId, maxId).enqueue(new FollowingsCallback(callback));
     }
 
     /**
@@ -225,7 +226,30 @@ public class ApiClient {
         // call api
         String signature = SignUtil.sign(content, "YOUR_SIGNATURE_KEY");
         api.unfollow(userId, "4", signature + "." + content)
-                .a(new UnfollowCallback(callback));
+                .enqueue(new UnfollowCallback(callback));
+    }
+
+    /**
+     * Same signed body as unfollow, sent to the follow call; the answer comes back through
+     * UnfollowCallback.
+     */
+    public static void follow(long userId, RequestCallback<UnfollowRes> callback) {
+        // prepare params
+        JSONObject json = new JSONObject();
+        try {
+            json.put("_uuid", UserSession.instance.uuid);
+            json.put("_uid", String.valueOf(UserSession.instance.getLoggedInUserPk()));
+            json.put("_csrftoken", getCsrfToken());
+            json.put("user_id", String.valueOf(userId));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        String content = json.toString();
+
+        // call api
+        String signature = SignUtil.sign(content, "YOUR_SIGNATURE_KEY");
+        api.follow(userId, "4", signature + "." + content)
+                .enqueue(new UnfollowCallback(callback));
     }
 
     /**
@@ -247,7 +271,7 @@ public class ApiClient {
         // call api
         String signature = SignUtil.sign(content, "YOUR_SIGNATURE_KEY");
         api.block(userId, "4", signature + "." + content)
-                .a(new BlockCallback(callback));
+                .enqueue(new BlockCallback(callback));
     }
 
     /**
@@ -279,7 +303,7 @@ public class ApiClient {
      * cached csrf token.
      */
     public static void logout(RequestCallback<String> callback) {
-        api.logout().a(new LogoutCallback(callback));
+        api.logout().enqueue(new LogoutCallback(callback));
     }
 
     /**
@@ -303,7 +327,7 @@ public class ApiClient {
         if (maxId == null) {
             maxId = "";
         }
-        api.userFeed(userId, maxId).a(new UserFeedCallback(callback));
+        api.userFeed(userId, maxId).enqueue(new UserFeedCallback(callback));
     }
 
     static void getUserMediaPage(long userId, String maxId, RequestCallback<FeedRes> callback) {
@@ -324,7 +348,7 @@ public class ApiClient {
         if (maxId == null) {
             maxId = "";
         }
-        api.userMedia(userId, maxId).a(new UserMediaCallback(callback));
+        api.userMedia(userId, maxId).enqueue(new UserMediaCallback(callback));
     }
 
     /**

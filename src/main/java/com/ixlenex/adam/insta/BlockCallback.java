@@ -1,6 +1,8 @@
 package com.ixlenex.adam.insta;
 
-import b.av;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.ixlenex.adam.insta.bean.UnfollowRes;
 import com.ixlenex.adam.util.AppUtil;
@@ -8,10 +10,10 @@ import com.ixlenex.adam.util.AppUtil;
 import java.io.IOException;
 
 /**
- * A null callback is allowed, and the result is then dropped. If reading d() throws IOException,
+ * A null callback is allowed, and the result is then dropped. If reading errorBody() throws IOException,
  * the callback is never called.
  */
-final class BlockCallback implements b.j<UnfollowRes> {
+final class BlockCallback implements Callback<UnfollowRes> {
 
     private RequestCallback callback;
 
@@ -20,13 +22,13 @@ final class BlockCallback implements b.j<UnfollowRes> {
     }
 
     @Override
-    public final void a(av<UnfollowRes> response) {
+    public final void onResponse(Call<UnfollowRes> call, Response<UnfollowRes> response) {
         if (callback != null) {
-            if (response.b()) {
-                callback.onSuccess(response.c());
+            if (response.isSuccessful()) {
+                callback.onSuccess(response.body());
             } else {
                 try {
-                    callback.onFailure(response.d().string());
+                    callback.onFailure(response.errorBody().string());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -35,7 +37,7 @@ final class BlockCallback implements b.j<UnfollowRes> {
     }
 
     @Override
-    public final void a(Throwable throwable) {
+    public final void onFailure(Call<UnfollowRes> call, Throwable throwable) {
         AppUtil.log(ApiClient.TAG, throwable.getMessage());
         if (callback != null) {
             callback.onFailure(throwable.getMessage());

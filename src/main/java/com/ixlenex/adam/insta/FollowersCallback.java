@@ -1,6 +1,8 @@
 package com.ixlenex.adam.insta;
 
-import b.av;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.ixlenex.adam.insta.bean.FollowRes;
 import com.ixlenex.adam.util.AppUtil;
@@ -8,10 +10,10 @@ import com.ixlenex.adam.util.AppUtil;
 import java.io.IOException;
 
 /**
- * Passes c() to onSuccess, or the text of d() to onFailure, depending on b(). If reading that text
+ * Passes body() to onSuccess, or the text of errorBody() to onFailure, depending on isSuccessful(). If reading that text
  * throws IOException, the callback hears nothing.
  */
-final class FollowersCallback implements b.j<FollowRes> {
+final class FollowersCallback implements Callback<FollowRes> {
 
     private RequestCallback callback;
 
@@ -20,14 +22,14 @@ final class FollowersCallback implements b.j<FollowRes> {
     }
 
     @Override
-    public final void a(av<FollowRes> followRes) {
-        if (followRes.b()) {
+    public final void onResponse(Call<FollowRes> call, Response<FollowRes> followRes) {
+        if (followRes.isSuccessful()) {
             AppUtil.logError(ApiClient.TAG, "getFollowers, successful");
-            callback.onSuccess(followRes.c());
+            callback.onSuccess(followRes.body());
         } else {
             AppUtil.logError(ApiClient.TAG, "getFollowers, fail");
             try {
-                callback.onFailure(followRes.d().string());
+                callback.onFailure(followRes.errorBody().string());
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -35,7 +37,7 @@ final class FollowersCallback implements b.j<FollowRes> {
     }
 
     @Override
-    public final void a(Throwable throwable) {
+    public final void onFailure(Call<FollowRes> call, Throwable throwable) {
         // getMessage may be null, so onFailure can receive null.
         AppUtil.log(ApiClient.TAG, throwable.getMessage());
         callback.onFailure(throwable.getMessage());

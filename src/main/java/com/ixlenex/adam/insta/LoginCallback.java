@@ -1,13 +1,15 @@
 package com.ixlenex.adam.insta;
 
-import b.av;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.ixlenex.adam.insta.bean.LoginRes;
 import com.ixlenex.adam.util.AppUtil;
 
 import java.io.IOException;
 
-final class LoginCallback implements b.j<LoginRes> {
+final class LoginCallback implements Callback<LoginRes> {
 
     private RequestCallback callback;
 
@@ -17,9 +19,9 @@ final class LoginCallback implements b.j<LoginRes> {
 
 
     @Override
-    public final void a(av<LoginRes> loginResponse) {
-        if (loginResponse.b()) {
-            LoginRes loginRes = loginResponse.c();
+    public final void onResponse(Call<LoginRes> call, Response<LoginRes> loginResponse) {
+        if (loginResponse.isSuccessful()) {
+            LoginRes loginRes = loginResponse.body();
             // Saved before onSuccess so the listener can read the new login from UserSession.
             // onSuccess itself always receives null.
             UserSession.instance.setLoginResponse(loginRes);
@@ -27,7 +29,7 @@ final class LoginCallback implements b.j<LoginRes> {
         } else {
             try {
                 // If reading this text throws IOException, the callback is never called.
-                callback.onFailure(loginResponse.d().string());
+                callback.onFailure(loginResponse.errorBody().string());
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -35,7 +37,7 @@ final class LoginCallback implements b.j<LoginRes> {
     }
 
     @Override
-    public final void a(Throwable throwable) {
+    public final void onFailure(Call<LoginRes> call, Throwable throwable) {
         AppUtil.log(ApiClient.TAG, "onFailure, " + throwable.getMessage());
         callback.onFailure(throwable.getMessage());
     }

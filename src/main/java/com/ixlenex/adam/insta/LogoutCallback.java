@@ -1,13 +1,15 @@
 package com.ixlenex.adam.insta;
 
-import b.av;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.ixlenex.adam.insta.bean.LogoutRes;
 import com.ixlenex.adam.util.AppUtil;
 
 import java.io.IOException;
 
-final class LogoutCallback implements b.j<LogoutRes> {
+final class LogoutCallback implements Callback<LogoutRes> {
 
     private RequestCallback callback;
 
@@ -16,9 +18,9 @@ final class LogoutCallback implements b.j<LogoutRes> {
     }
 
     @Override
-    public final void a(av<LogoutRes> logoutRes) {
-        AppUtil.logError(ApiClient.TAG, logoutRes.b() + "");
-        if (logoutRes.b()) {
+    public final void onResponse(Call<LogoutRes> call, Response<LogoutRes> logoutRes) {
+        AppUtil.logError(ApiClient.TAG, logoutRes.isSuccessful() + "");
+        if (logoutRes.isSuccessful()) {
             // The login, the cookies and the csrf token are cleared before onSuccess. By the time
             // the listener runs, isLoggedIn returns false and getCsrfToken reads the cookies
             // again.
@@ -32,7 +34,7 @@ final class LogoutCallback implements b.j<LogoutRes> {
             callback.onSuccess("");
         } else {
             try {
-                callback.onFailure(logoutRes.d().string());
+                callback.onFailure(logoutRes.errorBody().string());
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -40,7 +42,7 @@ final class LogoutCallback implements b.j<LogoutRes> {
     }
 
     @Override
-    public final void a(Throwable throwable) {
+    public final void onFailure(Call<LogoutRes> call, Throwable throwable) {
         AppUtil.log(ApiClient.TAG, throwable.getMessage());
         callback.onFailure(throwable.getMessage());
     }

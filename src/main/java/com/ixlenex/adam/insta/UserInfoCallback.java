@@ -1,15 +1,17 @@
 package com.ixlenex.adam.insta;
 
-import b.av;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.ixlenex.adam.insta.bean.UserInfo;
 import com.ixlenex.adam.util.AppUtil;
 
 /**
- * Passes only the user field of c() to onSuccess. On the other branch, the value of a() goes to
+ * Passes only the user field of body() to onSuccess. On the other branch, the value of message() goes to
  * onFailure.
  */
-final class UserInfoCallback implements b.j<UserInfo> {
+final class UserInfoCallback implements Callback<UserInfo> {
 
     private RequestCallback callback;
 
@@ -18,18 +20,18 @@ final class UserInfoCallback implements b.j<UserInfo> {
     }
 
     @Override
-    public final void a(av<UserInfo> response) {
-        if (response.b()) {
+    public final void onResponse(Call<UserInfo> call, Response<UserInfo> response) {
+        if (response.isSuccessful()) {
             AppUtil.logError(ApiClient.TAG, "getUserFeed, successful");
-            callback.onSuccess(response.c().user);
+            callback.onSuccess(response.body().user);
         } else {
             AppUtil.logError(ApiClient.TAG, "getUserFeed, fail");
-            callback.onFailure(response.a());
+            callback.onFailure(response.message());
         }
     }
 
     @Override
-    public final void a(Throwable throwable) {
+    public final void onFailure(Call<UserInfo> call, Throwable throwable) {
         AppUtil.log(ApiClient.TAG, throwable.getMessage());
         callback.onFailure(throwable.getMessage());
     }

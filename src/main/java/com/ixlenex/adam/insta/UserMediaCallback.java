@@ -1,15 +1,17 @@
 package com.ixlenex.adam.insta;
 
-import b.av;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.ixlenex.adam.insta.bean.FeedRes;
 import com.ixlenex.adam.util.AppUtil;
 
 /**
- * Passes c() to onSuccess, or the value of a() to onFailure, depending on b(). Every page of the
+ * Passes body() to onSuccess, or the value of message() to onFailure, depending on isSuccessful(). Every page of the
  * media run goes through here.
  */
-final class UserMediaCallback implements b.j<FeedRes> {
+final class UserMediaCallback implements Callback<FeedRes> {
 
     private RequestCallback callback;
 
@@ -18,18 +20,18 @@ final class UserMediaCallback implements b.j<FeedRes> {
     }
 
     @Override
-    public final void a(av<FeedRes> response) {
-        if (response.b()) {
+    public final void onResponse(Call<FeedRes> call, Response<FeedRes> response) {
+        if (response.isSuccessful()) {
             AppUtil.logError(ApiClient.TAG, "getUserFeed, successful");
-            callback.onSuccess(response.c());
+            callback.onSuccess(response.body());
         } else {
             AppUtil.logError(ApiClient.TAG, "getUserFeed, fail");
-            callback.onFailure(response.a());
+            callback.onFailure(response.message());
         }
     }
 
     @Override
-    public final void a(Throwable throwable) {
+    public final void onFailure(Call<FeedRes> call, Throwable throwable) {
         AppUtil.logError(ApiClient.TAG, "onFailure, " + throwable.getMessage());
         callback.onFailure(throwable.getMessage());
     }

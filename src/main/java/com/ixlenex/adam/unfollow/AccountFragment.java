@@ -67,7 +67,7 @@ public final class AccountFragment extends Fragment {
     // Header and name come from the shared session as it stands when the view is created; they are
     // not refreshed later.
     avatarView.setImageURI(UserSession.instance.getProfilePicUrl());
-    usernameView.setText(UserSession.instance.getDisplayName());
+    usernameView.setText(UserSession.instance.getUsername());
     logoutButton.setOnClickListener(new LogoutClickListener(this));
     profileRow.setOnClickListener(new ProfileClickListener(this));
     return v;

@@ -39,7 +39,7 @@ final class FollowCallback implements RequestCallback {
     if (TextUtils.isEmpty(errorMessage)) {
       errorMessage = "follow fail";
     }
-    AppUtils.showMessage(errorMessage);
+    AppUtils.showToast(errorMessage);
     // On failure the row goes back to not followed (status 3), which is the state before the
     // follow.
     followListener.user.status = 3;

@@ -28,7 +28,7 @@ final class LogoutCallback implements RequestCallback {
     fragment.showProgress(false);
     // Re-enable the button so the user can retry.
     fragment.logoutButton.setEnabled(true);
-    AppUtils.showMessage(errorMessage);
+    AppUtils.showToast(errorMessage);
     // The null check comes after the message is shown, so only the analytics event gets "Unknown".
     if (errorMessage == null) {
       errorMessage = "Unknown";

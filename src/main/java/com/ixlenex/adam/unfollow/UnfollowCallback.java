@@ -44,7 +44,7 @@ final class UnfollowCallback implements RequestCallback {
     if (TextUtils.isEmpty(errorMessage)) {
       errorMessage = "Unfollow fail";
     }
-    AppUtils.showMessage(errorMessage);
+    AppUtils.showToast(errorMessage);
     // On failure the row goes back to followed (status 1), which is the state before the unfollow.
     unfollowListener.user.status = 1;
     unfollowListener.holder.progressBar.setVisibility(View.GONE);

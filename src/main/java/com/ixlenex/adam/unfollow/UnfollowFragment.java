@@ -44,16 +44,15 @@ public final class UnfollowFragment extends Fragment {
     // 没有正在进行的加载时，重置状态并同时请求两个列表
     if (!manager.loading.get()) {
       manager.loading.set(true);
-      manager.followersLoaded.set(false);
-      manager.followingLoaded.set(false);
-      // Two pending requests: followers and following. Both flags are reset so the result is only
-      // built after both have arrived.
+      manager.loaded.set(false);
+      // Two pending requests: followers and following, so the result is only built after both
+      // have arrived.
       manager.pendingRequests.set(2);
       // Called before setValue, likely so that result exists before it is written.
       manager.getResult();
       manager.result.setValue(Resource.loading());
-      ApiClient.fetchFollowers(UserSession.instance.getUserId(), new FollowersCallback(manager));
-      ApiClient.fetchFollowing(UserSession.instance.getUserId(), new FollowingCallback(manager));
+      ApiClient.getAllFollowers(UserSession.instance.getLoggedInUserPk(), new FollowingCallback(manager));
+      ApiClient.getAllFollowings(UserSession.instance.getLoggedInUserPk(), new FollowersCallback(manager));
     }
   }
 
@@ -65,9 +64,9 @@ public final class UnfollowFragment extends Fragment {
     recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     recyclerView.setAdapter(adapter);
     loadingDialog = new MaterialDialog.Builder(getContext())
-        .a(R.string.follow_loading_tips)
+        .content(R.string.follow_loading_tips)
         .progress(true, 0)
-        .b();
+        .build();
     AdView mAdView = v.findViewById(R.id.id_adView);
     AdRequest adRequest = new AdRequest.Builder().build();
     mAdView.loadAd(adRequest);

@@ -7,6 +7,8 @@ import android.view.View;
 
 import com.ixlenex.adam.insight.LoginActivity;
 import com.ixlenex.adam.insight.a.Resource;
+
+import static com.ixlenex.adam.insight.a.InsightEventType.*;
 import com.ixlenex.adam.util.AppUtils;
 
 import java.util.List;
@@ -54,7 +56,7 @@ final class UnfollowStateObserver implements Observer {
           fragment.getActivity().finish();
           return;
         }
-        AppUtils.showMessage(msg);
+        AppUtils.showToast(msg);
         break;
       case LOADING:
         if (fragment.loadingDialog != null) {

@@ -21,6 +21,6 @@ final class UserClickListener implements View.OnClickListener
 	{
 		// Uses the activity from the adapter at click time, so it may be null if setActivity was
 		// never called.
-		AppUtils.openUserProfile(adapter.activity, user.username);
+		AppUtils.openProfile(adapter.activity, user.username);
 	}
 }

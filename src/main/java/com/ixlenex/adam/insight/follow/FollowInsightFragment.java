@@ -53,7 +53,7 @@ public final class FollowInsightFragment extends Fragment {
         this.recyclerView.setAdapter(this.itemAdapter);
         // Built once per view; the observer shows and dismisses this same dialog as loading starts
         // and ends.
-        this.loadingDialog = new MaterialDialog.Builder(this.getContext()).a(R.string.follow_loading_tips).progress(true, 0).b();
+        this.loadingDialog = new MaterialDialog.Builder(this.getContext()).content(R.string.follow_loading_tips).progress(true, 0).build();
         ((AdView) view.findViewById(R.id.id_adView)).loadAd(new AdRequest.Builder().build());
         // Fills rows from whatever the repository already holds before observing, so cached counts
         // show at once and a later SUCCESS refreshes them.

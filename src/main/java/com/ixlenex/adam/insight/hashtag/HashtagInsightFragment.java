@@ -57,12 +57,12 @@ public final class HashtagInsightFragment extends Fragment {
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
         this.itemAdapter = new InsightAdapter();
         this.recyclerView.setAdapter(this.itemAdapter);
-        this.loadingDialog = new MaterialDialog.Builder(this.getContext()).a(R.string.media_loading_tips).progress(true, 0).b();
+        this.loadingDialog = new MaterialDialog.Builder(this.getContext()).content(R.string.media_loading_tips).progress(true, 0).build();
         ((AdView) view.findViewById(R.id.id_adView)).loadAd(new AdRequest.Builder().build());
         // Shows cached hashtags right away; a later SUCCESS from the repository rebuilds the rows.
         this.populateHashtags();
         // Observer receives status from InsightRepository
-        InsightRepository.instance.getStatus().observe(this, new HashtagStateObserver(this));
+        InsightRepository.instance.getLiveData().observe(this, new HashtagStateObserver(this));
         return view;
     }
 

@@ -4,7 +4,7 @@ import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 
 import com.ixlenex.adam.insight.a.Resource;
-import com.ixlenex.adam.insight.common.Status;
+import com.ixlenex.adam.insight.a.InsightEventType;
 import com.ixlenex.adam.util.AppUtils;
 
 /**
@@ -21,16 +21,16 @@ final class HashtagStateObserver implements Observer {
     public final void onChanged(@Nullable Object o) {
         Resource event = (Resource) o;
         int status = event.status;
-        if (status == Status.LOADING) {
+        if (status == InsightEventType.LOADING) {
             if (fragment.loadingDialog != null)
                 fragment.loadingDialog.show();
-        } else if (status == Status.ERROR) {
+        } else if (status == InsightEventType.ERROR) {
             if (fragment.loadingDialog != null)
                 fragment.loadingDialog.dismiss();
             AppUtils.showToast(event.message);
         } else {
             // Only SUCCESS repopulates; other non-error states only close the dialog.
-            if (status == Status.SUCCESS)
+            if (status == InsightEventType.SUCCESS)
                 fragment.populateHashtags();
             if (fragment.loadingDialog != null)
                 fragment.loadingDialog.dismiss();

@@ -4,6 +4,8 @@ import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 
 import com.ixlenex.adam.insight.a.Resource;
+
+import static com.ixlenex.adam.insight.a.InsightEventType.*;
 import com.ixlenex.adam.util.AppUtils;
 
 /**
@@ -27,7 +29,7 @@ final class LoadStateObserver implements Observer {
                 break;
             case ERROR:
                 if (fragment.loadingDialog != null) fragment.loadingDialog.dismiss();
-                AppUtils.showError(resource.message);
+                AppUtils.showToast(resource.message);
                 break;
             case SUCCESS:
                 if (fragment.loadingDialog != null) fragment.loadingDialog.dismiss();

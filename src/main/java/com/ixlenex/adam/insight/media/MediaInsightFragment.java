@@ -60,9 +60,9 @@ public final class MediaInsightFragment extends Fragment {
         // The dialog is only built here, so the observer must null-check it for states delivered
         // before the view exists.
         loadingDialog = new MaterialDialog.Builder(getContext())
-                .a(R.string.media_loading_tips)
+                .content(R.string.media_loading_tips)
                 .progress(true, 0)
-                .b();
+                .build();
         AdView adView = (AdView) view.findViewById(R.id.id_adView);
 
         AdRequest adRequest = new AdRequest.Builder().build();

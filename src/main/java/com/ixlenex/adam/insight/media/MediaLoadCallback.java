@@ -38,7 +38,7 @@ final class MediaLoadCallback implements RequestCallback {
     }
 
     @Override
-    public void onError(String error) {
+    public void onFailure(String error) {
         AppUtil.log(InsightRepository.TAG, error);
         InsightRepository.setLoading(repository, false);
         repository.liveData.setValue(Resource.error(error));

@@ -27,7 +27,7 @@ final class InsightStateObserver implements Observer {
                 if (fragment.progressDialog != null) {
                     fragment.progressDialog.dismiss();
                 }
-                AppUtils.showMessage(resource.message);
+                AppUtils.showToast(resource.message);
                 break;
             case InsightEventType.LOADING:
                 if (fragment.progressDialog != null) {

@@ -89,16 +89,16 @@ public final class LocationInsightFragment extends Fragment {
         adapter = new InsightAdapter();
         recyclerView.setAdapter(adapter);
         progressDialog = new MaterialDialog.Builder(this.getContext())
-                .a(R.string.media_loading_tips)
+                .content(R.string.media_loading_tips)
                 .progress(true, 0)
-                .b();
+                .build();
         AdView mAdView = (AdView) view.findViewById(R.id.id_adView);
         com.google.android.gms.ads.AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         // Shows whatever the repository already holds before the observer reports any new state.
         this.refreshList();
         // The fragment is the lifecycle owner, so updates stop when it is destroyed.
-        InsightRepository.instance.getLoadState().observe(this, new InsightStateObserver(this));
+        InsightRepository.instance.getLiveData().observe(this, new InsightStateObserver(this));
         return view;
     }
 }

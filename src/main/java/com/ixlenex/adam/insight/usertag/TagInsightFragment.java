@@ -62,9 +62,9 @@ public final class TagInsightFragment extends Fragment {
 
         // The dialog exists only after this, so the observer null-checks it before use.
         loadingDialog = new MaterialDialog.Builder(getContext())
-                .a(R.string.tagged_loading_tips)
+                .content(R.string.tagged_loading_tips)
                 .progress(true, 0)
-                .b();
+                .build();
         AdView adView = (AdView) view.findViewById(R.id.id_adView);
 
         AdRequest adRequest = new AdRequest.Builder().build();

@@ -34,7 +34,7 @@ final class TagLoadCallback implements RequestCallback {
     }
 
     @Override
-    public void onError(String error) {
+    public void onFailure(String error) {
         AppUtil.log(UserTagStatsManager.TAG, error);
         UserTagStatsManager.setLoading(repository, false);
         repository.liveData.setValue(Resource.error(error));

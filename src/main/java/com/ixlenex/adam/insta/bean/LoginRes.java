@@ -1,0 +1,6 @@
+package com.ixlenex.adam.insta.bean;
+
+public class LoginRes {
+
+    public User logged_in_user;
+}

@@ -1,0 +1,4 @@
+package com.ixlenex.adam.insta.bean;
+
+public class LogoutRes {
+}

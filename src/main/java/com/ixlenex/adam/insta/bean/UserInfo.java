@@ -1,0 +1,6 @@
+package com.ixlenex.adam.insta.bean;
+
+public class UserInfo {
+
+    public User user;
+}
