@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.ixlenex.adam.insight.db.InsightDbManager;
 import com.ixlenex.adam.insight.follow.FollowRepository;
 import com.ixlenex.adam.insight.media.InsightRepository;
 import com.ixlenex.adam.insight.usertag.UserTagStatsManager;
@@ -17,7 +18,10 @@ import com.ixlenex.adam.insta.UserSession;
 import com.ixlenex.adam.unfollow.FollowListManager;
 import com.ixlenex.adam.unfollow.RateHelper;
 
+import android.support.v7.widget.RecyclerView;
+
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -52,6 +56,7 @@ public abstract class AppTestBase {
         InsightRepository.instance.reset();
         FollowRepository.instance.reset();
         UserTagStatsManager.instance.reset();
+        InsightDbManager.instance.getUsers().clear();
     }
 
     @After
@@ -104,6 +109,47 @@ public abstract class AppTestBase {
         if (!"ok".equals(result[0])) {
             fail(result[0]);
         }
+    }
+
+    /**
+     * Logs in as alice and starts the app from its launcher, which opens the main screen.
+     */
+    protected static UnfollowActivity openMainScreen() {
+        logIn("alice", "alice-pass");
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        return follow(start, UnfollowActivity.class);
+    }
+
+    /**
+     * Opens one OneActivity page, as the insight buttons and rows do.
+     */
+    protected static OneActivity openPage(int pageIndex, String param) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OneActivity.class)
+                .putExtra("page_index", pageIndex).putExtra("page_title", param);
+        return Robolectric.buildActivity(OneActivity.class, intent).setup().get();
+    }
+
+    /**
+     * The rows an adapter holds, read from its list field.
+     */
+    @SuppressWarnings("unchecked")
+    protected static <T> List<T> rows(RecyclerView recycler, String field) {
+        try {
+            Field list = recycler.getAdapter().getClass().getDeclaredField(field);
+            list.setAccessible(true);
+            return (List<T>) list.get(recycler.getAdapter());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Clicks row position of a list, as a tap does.
+     */
+    protected static void clickRow(RecyclerView recycler, int position) {
+        recycler.measure(0, 0);
+        recycler.layout(0, 0, 1000, 4000);
+        recycler.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     /**
