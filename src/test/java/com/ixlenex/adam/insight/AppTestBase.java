@@ -18,11 +18,21 @@ import com.ixlenex.adam.insta.UserSession;
 import com.ixlenex.adam.unfollow.FollowListManager;
 import com.ixlenex.adam.unfollow.RateHelper;
 
+import android.arch.lifecycle.LiveData;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.ixlenex.adam.insight.a.InsightEventType;
+import com.ixlenex.adam.insight.a.Resource;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +40,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import retrofit2.Retrofit;
 
 import standin.ApiServer;
 
@@ -59,9 +72,32 @@ public abstract class AppTestBase {
         InsightDbManager.instance.getUsers().clear();
     }
 
+    /**
+     * Ends the process: waits for calls under way, closes the screens it opened (their observers
+     * of the shared managers go with them) and stops the stand-in.
+     */
     @After
-    public void stopServer() throws Exception {
+    public void endProcess() throws Exception {
+        Field retrofit = ApiClient.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        OkHttpClient client = (OkHttpClient) ((Retrofit) retrofit.get(null)).callFactory();
+        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        for (int i = launched.size() - 1; i >= 0; i--) {
+            launched.get(i).pause().stop().destroy();
+        }
+        launched.clear();
         server.shutdown();
+    }
+
+    private static final List<ActivityController<?>> launched = new ArrayList<>();
+
+    /**
+     * Creates and shows an activity, as the system does for an intent.
+     */
+    protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        launched.add(controller);
+        return controller.get();
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {
@@ -116,7 +152,7 @@ public abstract class AppTestBase {
      */
     protected static UnfollowActivity openMainScreen() {
         logIn("alice", "alice-pass");
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        StartActivity start = launch(StartActivity.class, null);
         return follow(start, UnfollowActivity.class);
     }
 
@@ -126,7 +162,7 @@ public abstract class AppTestBase {
     protected static OneActivity openPage(int pageIndex, String param) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OneActivity.class)
                 .putExtra("page_index", pageIndex).putExtra("page_title", param);
-        return Robolectric.buildActivity(OneActivity.class, intent).setup().get();
+        return launch(OneActivity.class, intent);
     }
 
     /**
@@ -144,12 +180,26 @@ public abstract class AppTestBase {
     }
 
     /**
-     * Clicks row position of a list, as a tap does.
+     * The view holder of row position, once the list is laid out.
      */
-    protected static void clickRow(RecyclerView recycler, int position) {
-        recycler.measure(0, 0);
-        recycler.layout(0, 0, 1000, 4000);
-        recycler.findViewHolderForAdapterPosition(position).itemView.performClick();
+    protected static RecyclerView.ViewHolder holder(RecyclerView recycler, int position) {
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 1080, 8000);
+        return recycler.findViewHolderForAdapterPosition(position);
+    }
+
+    protected static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    protected static void awaitSuccess(LiveData<? extends Resource<?>> liveData) {
+        waitFor(() -> liveData.getValue() != null && liveData.getValue().status == InsightEventType.SUCCESS);
     }
 
     /**
@@ -161,6 +211,6 @@ public abstract class AppTestBase {
         if (!expected.getName().equals(intent.getComponent().getClassName())) {
             fail("started " + intent.getComponent().getClassName());
         }
-        return Robolectric.buildActivity(expected, intent).setup().get();
+        return launch(expected, intent);
     }
 }

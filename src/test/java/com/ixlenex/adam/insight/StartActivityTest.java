@@ -5,13 +5,12 @@ import static org.junit.Assert.assertTrue;
 import com.ixlenex.adam.insta.ApiClient;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class StartActivityTest extends AppTestBase {
 
     @Test
     public void withoutLoginOpensLoginScreen() {
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        StartActivity start = launch(StartActivity.class, null);
         follow(start, LoginActivity.class);
         assertTrue(start.isFinishing());
     }
@@ -20,7 +19,7 @@ public class StartActivityTest extends AppTestBase {
     public void withLiveSessionOpensMainScreen() {
         logIn("alice", "alice-pass");
         assertTrue(ApiClient.isLoggedIn());
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        StartActivity start = launch(StartActivity.class, null);
         follow(start, UnfollowActivity.class);
     }
 }
