@@ -168,12 +168,16 @@ public abstract class AppTestBase {
     /**
      * The rows an adapter holds, read from its list field.
      */
-    @SuppressWarnings("unchecked")
     protected static <T> List<T> rows(RecyclerView recycler, String field) {
+        return field(recycler.getAdapter(), field);
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <T> T field(Object owner, String name) {
         try {
-            Field list = recycler.getAdapter().getClass().getDeclaredField(field);
-            list.setAccessible(true);
-            return (List<T>) list.get(recycler.getAdapter());
+            Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return (T) field.get(owner);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
