@@ -148,6 +148,25 @@ public abstract class AppTestBase {
     }
 
     /**
+     * Ends the session through the app's own client, as the logout buttons do.
+     */
+    protected static void logOut() {
+        final boolean[] loggedOut = new boolean[1];
+        ApiClient.logout(new RequestCallback<String>() {
+            @Override
+            public void onSuccess(String data) {
+                loggedOut[0] = true;
+            }
+
+            @Override
+            public void onFailure(String error) {
+                fail(error);
+            }
+        });
+        waitFor(() -> loggedOut[0]);
+    }
+
+    /**
      * Logs in as alice and starts the app from its launcher, which opens the main screen.
      */
     protected static UnfollowActivity openMainScreen() {

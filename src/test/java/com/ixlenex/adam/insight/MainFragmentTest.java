@@ -1,7 +1,7 @@
 package com.ixlenex.adam.insight;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ixlenex.adam.insta.ApiClient;
-import com.ixlenex.adam.insta.RequestCallback;
 import com.ixlenex.adam.unfollow.FollowListManager;
 import com.yy.adam.unfollowgh.R;
 
@@ -65,25 +64,14 @@ public class MainFragmentTest extends AppTestBase {
         home.logoutDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(main::isFinishing);
         follow(main, LoginActivity.class);
-        assertTrue(!ApiClient.isLoggedIn());
+        assertFalse(ApiClient.isLoggedIn());
     }
 
     @Test
     public void loginRequiredGoesToLogin() {
         UnfollowActivity main = openMainScreen();
         waitFor(() -> FollowListManager.instance.getResult().getValue().data != null);
-        boolean[] loggedOut = new boolean[1];
-        ApiClient.logout(new RequestCallback<String>() {
-            @Override
-            public void onSuccess(String data) {
-                loggedOut[0] = true;
-            }
-
-            @Override
-            public void onFailure(String error) {
-            }
-        });
-        waitFor(() -> loggedOut[0]);
+        logOut();
         openHome(main);
         waitFor(main::isFinishing);
         follow(main, LoginActivity.class);

@@ -13,8 +13,6 @@ import com.ixlenex.adam.insight.LoginActivity;
 import com.ixlenex.adam.insight.UnfollowActivity;
 import com.ixlenex.adam.insight.WebviewActivity;
 import com.ixlenex.adam.insight.db.InsightDbManager;
-import com.ixlenex.adam.insta.ApiClient;
-import com.ixlenex.adam.insta.RequestCallback;
 import com.ixlenex.adam.insta.bean.User;
 import com.yy.adam.unfollowgh.R;
 
@@ -113,18 +111,7 @@ public class UnfollowListTest extends AppTestBase {
     public void failedUnfollowPutsTheOldStateBack() {
         UnfollowActivity main = openMainScreen();
         UnfollowFragment list = loadedList(main);
-        boolean[] loggedOut = new boolean[1];
-        ApiClient.logout(new RequestCallback<String>() {
-            @Override
-            public void onSuccess(String data) {
-                loggedOut[0] = true;
-            }
-
-            @Override
-            public void onFailure(String error) {
-            }
-        });
-        waitFor(() -> loggedOut[0]);
+        logOut();
         User user = list.adapter.users.get(0);
         UserViewHolder row = row(main, 0);
         row.unfollowButton.performClick();
