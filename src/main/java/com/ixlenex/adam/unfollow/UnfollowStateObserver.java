@@ -7,11 +7,11 @@ import android.view.View;
 
 import com.ixlenex.adam.insight.LoginActivity;
 import com.ixlenex.adam.insight.a.Resource;
-
-import static com.ixlenex.adam.insight.a.InsightEventType.*;
 import com.ixlenex.adam.util.AppUtils;
 
 import java.util.List;
+
+import static com.ixlenex.adam.insight.a.InsightEventType.*;
 
 final class UnfollowStateObserver implements Observer {
   private UnfollowFragment fragment;

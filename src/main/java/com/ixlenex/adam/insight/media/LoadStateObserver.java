@@ -4,9 +4,9 @@ import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 
 import com.ixlenex.adam.insight.a.Resource;
+import com.ixlenex.adam.util.AppUtils;
 
 import static com.ixlenex.adam.insight.a.InsightEventType.*;
-import com.ixlenex.adam.util.AppUtils;
 
 /**
  * Maps repository load states onto the fragment's loading dialog.
