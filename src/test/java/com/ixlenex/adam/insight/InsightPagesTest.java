@@ -65,6 +65,27 @@ public class InsightPagesTest extends AppTestBase {
                 follow(page, WebviewActivity.class).getIntent().getStringExtra("params_url"));
     }
 
+    /**
+     * Taps each of the six ranking rows: the most-ranked three, then the least-ranked three in
+     * reverse order. Opens the first post of the first ranking and returns its code.
+     */
+    private static String assertRankings(OneActivity insight, String[][] rankings, boolean withAuthor) {
+        String first = null;
+        for (int i = 0; i < 6; i++) {
+            List<String> expected = new ArrayList<>(Arrays.asList(rankings[i % 3]));
+            if (i >= 3) {
+                Collections.reverse(expected);
+            }
+            OneActivity ranking = tap(insight, i);
+            assertEquals(expected, codes(ranking, withAuthor));
+            if (i == 0) {
+                first = expected.get(0);
+                assertOpensPost(ranking, first.split("@")[0]);
+            }
+        }
+        return first;
+    }
+
     @Test
     public void postInsightRanksAllPosts() {
         logIn("alice", "alice-pass");
@@ -75,17 +96,7 @@ public class InsightPagesTest extends AppTestBase {
                 {"alc04", "alc01", "alc02", "alc06", "alc03", "alc05", "alc07"},
                 {"alc05", "alc03", "alc02", "alc07", "alc06", "alc01", "alc04"}};
         assertEquals(6, items(insight).size());
-        for (int i = 0; i < 6; i++) {
-            List<String> expected = new ArrayList<>(Arrays.asList(rankings[i % 3]));
-            if (i >= 3) {
-                Collections.reverse(expected);
-            }
-            OneActivity ranking = tap(insight, i);
-            assertEquals(expected, codes(ranking, false));
-            if (i == 0) {
-                assertOpensPost(ranking, "alc02");
-            }
-        }
+        assertEquals("alc02", assertRankings(insight, rankings, false));
     }
 
     @Test
@@ -140,18 +151,9 @@ public class InsightPagesTest extends AppTestBase {
                 {"tag04@dave", "tag02@erin", "tag03@heidi", "tag01@dave", "tag05@niaj"},
                 {"tag02@erin", "tag04@dave", "tag01@dave", "tag03@heidi", "tag05@niaj"},
                 {"tag03@heidi", "tag04@dave", "tag01@dave", "tag05@niaj", "tag02@erin"}};
-        for (int i = 0; i < 6; i++) {
-            List<String> expected = new ArrayList<>(Arrays.asList(rankings[i % 3]));
-            if (i >= 3) {
-                Collections.reverse(expected);
-            }
-            OneActivity ranking = tap(insight, i);
-            assertEquals(expected, codes(ranking, true));
-            if (i == 0) {
-                assertEquals("dave", ((TextView) holder(list(ranking), 0).itemView.findViewById(R.id.id_item_user_name)).getText().toString());
-                assertOpensPost(ranking, "tag04");
-            }
-        }
+        OneActivity mostPopular = tap(insight, 0);
+        assertEquals("dave", ((TextView) holder(list(mostPopular), 0).itemView.findViewById(R.id.id_item_user_name)).getText().toString());
+        assertEquals("tag04@dave", assertRankings(insight, rankings, true));
     }
 
     @Test
