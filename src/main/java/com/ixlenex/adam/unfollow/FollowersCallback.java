@@ -1,5 +1,6 @@
 package com.ixlenex.adam.unfollow;
 
+import com.ixlenex.adam.insight.db.InsightDbManager;
 import com.ixlenex.adam.insta.RequestCallback;
 import com.ixlenex.adam.insta.bean.User;
 
@@ -24,9 +25,11 @@ final class FollowersCallback implements RequestCallback {
             // slots; onLoadFailed then cancels the other.
             int more = manager.pendingRequests.decrementAndGet();
             if (list != null) {
-                // This callback fills the manager's following list.
-                manager.following.clear();
-                manager.following.addAll(list);
+                // This callback fills the manager's followers list.
+                manager.followers.clear();
+                manager.followers.addAll(list);
+                // cache
+                InsightDbManager.instance.cacheUsers(list);
                 // Only the second success to arrive publishes, whichever request it was.
                 if (more == 0) {
                     manager.onListsLoaded();

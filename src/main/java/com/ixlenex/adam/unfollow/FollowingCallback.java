@@ -1,6 +1,5 @@
 package com.ixlenex.adam.unfollow;
 
-import com.ixlenex.adam.insight.db.InsightDbManager;
 import com.ixlenex.adam.insta.RequestCallback;
 import com.ixlenex.adam.insta.bean.User;
 
@@ -26,11 +25,9 @@ final class FollowingCallback implements RequestCallback {
             // reply.
             int more = manager.pendingRequests.decrementAndGet();
             if (list != null) {
-                // This callback fills the manager's followers list.
-                manager.followers.clear();
-                manager.followers.addAll(list);
-                // cache
-                InsightDbManager.instance.cacheUsers(list);
+                // This callback fills the manager's following list.
+                manager.following.clear();
+                manager.following.addAll(list);
                 // Publishes only if the other request has already succeeded.
                 if (more == 0) {
                     manager.onListsLoaded();

@@ -51,8 +51,8 @@ public final class UnfollowFragment extends Fragment {
       // Called before setValue, likely so that result exists before it is written.
       manager.getResult();
       manager.result.setValue(Resource.loading());
-      ApiClient.getAllFollowers(UserSession.instance.getLoggedInUserPk(), new FollowingCallback(manager));
-      ApiClient.getAllFollowings(UserSession.instance.getLoggedInUserPk(), new FollowersCallback(manager));
+      ApiClient.getAllFollowers(UserSession.instance.getLoggedInUserPk(), new FollowersCallback(manager));
+      ApiClient.getAllFollowings(UserSession.instance.getLoggedInUserPk(), new FollowingCallback(manager));
     }
   }
 

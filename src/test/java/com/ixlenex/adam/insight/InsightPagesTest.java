@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ixlenex.adam.insight.a.InsightItem;
+import com.ixlenex.adam.insight.a.MediaAdapter;
 import com.ixlenex.adam.insight.a.Resource;
 import com.ixlenex.adam.insight.follow.FollowRepository;
 import com.ixlenex.adam.insight.media.InsightRepository;
@@ -171,6 +172,9 @@ public class InsightPagesTest extends AppTestBase {
         OneActivity coffee = tap(hashtags, new ArrayList<>(items(hashtags).keySet()).indexOf("#coffee"));
         assertEquals(Arrays.asList("alc05", "alc02"), codes(coffee, false));
         assertOpensPost(coffee, "alc05");
+        // The rows are rebound to posts whose first one (alc04) has no caption: it shows none.
+        ((MediaAdapter) list(coffee).getAdapter()).setMedias(InsightRepository.instance.getMediasByLocation().get("Riverside Park"));
+        assertEquals("", ((TextView) holder(list(coffee), 0).itemView.findViewById(R.id.id_item_caption)).getText().toString());
     }
 
     @Test

@@ -58,10 +58,14 @@ public final class MediaAdapter extends RecyclerView.Adapter
 			viewHolder.image.setImageURI(media.image_versions2.candidates.get(0).url);
 			viewHolder.likeCount.setText(String.valueOf(media.like_count));
 			viewHolder.commentCount.setText(String.valueOf(media.comment_count));
-			// With no caption the text is not reset, so a recycled row can show an older caption.
+			// With no caption the text is cleared, so a recycled row shows no older caption.
 			if(media.caption != null)
 			{
 				viewHolder.caption.setText(media.caption.text);
+			}
+			else
+			{
+				viewHolder.caption.setText("");
 			}
 			viewHolder.root.setOnClickListener(new MediaClickListener(this, media));
 		}
