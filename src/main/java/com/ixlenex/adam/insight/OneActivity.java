@@ -191,11 +191,11 @@ public class OneActivity extends AppCompatActivity {
                 break;
             case TYPE_PAGE_HASHTAG_MEDIA:
                 contentFragment = HashtagMediaFragment.newInstance(pageIndex, pageTitle);
-                // The fallback text here is the same label as the location page.
+                // Falls back to a fixed label when no title was passed.
                 if (!TextUtils.isEmpty(pageTitle)){
                     titleView.setText(pageTitle);
                 } else {
-                    titleView.setText("Location");
+                    titleView.setText("Hashtag");
                 }
                 break;
 

@@ -11,7 +11,7 @@ import java.io.IOException;
 
 /**
  * A null callback is allowed, and the result is then dropped. If reading errorBody() throws IOException,
- * the callback is never called.
+ * onFailure gets that exception's message.
  */
 final class BlockCallback implements Callback<UnfollowRes> {
 
@@ -31,6 +31,7 @@ final class BlockCallback implements Callback<UnfollowRes> {
                     callback.onFailure(response.errorBody().string());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    callback.onFailure(e.getMessage());
                 }
             }
         }

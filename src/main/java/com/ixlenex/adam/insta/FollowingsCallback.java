@@ -11,7 +11,7 @@ import java.io.IOException;
 
 /**
  * Passes body() to onSuccess, or the text of errorBody() to onFailure, depending on isSuccessful(). If reading that text
- * throws IOException, the callback hears nothing.
+ * throws IOException, onFailure gets that exception's message.
  */
 final class FollowingsCallback implements Callback<FollowRes> {
 
@@ -32,6 +32,7 @@ final class FollowingsCallback implements Callback<FollowRes> {
                 callback.onFailure(followRes.errorBody().string());
             } catch (IOException e) {
                 e.printStackTrace();
+                callback.onFailure(e.getMessage());
             }
         }
     }

@@ -28,10 +28,11 @@ final class LoginCallback implements Callback<LoginRes> {
             callback.onSuccess(null);
         } else {
             try {
-                // If reading this text throws IOException, the callback is never called.
+                // If reading this text throws IOException, onFailure gets its message.
                 callback.onFailure(loginResponse.errorBody().string());
             } catch (IOException e) {
                 e.printStackTrace();
+                callback.onFailure(e.getMessage());
             }
         }
     }

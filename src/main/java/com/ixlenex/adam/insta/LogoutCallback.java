@@ -37,6 +37,7 @@ final class LogoutCallback implements Callback<LogoutRes> {
                 callback.onFailure(logoutRes.errorBody().string());
             } catch (IOException e) {
                 e.printStackTrace();
+                callback.onFailure(e.getMessage());
             }
         }
     }

@@ -22,9 +22,15 @@ final class InsertUsersTask implements Runnable {
                 this.manager.users.clear();
                 this.manager.users.addAll(this.users);
                 // Deleting first avoids primary key conflicts, because the insert aborts on
-                // duplicates.
-                this.manager.userDao.deleteAllUsers();
-                this.manager.userDao.insertUsers(this.users);
+                // duplicates. One transaction, so a failed insert keeps the stored users.
+                this.manager.database.beginTransaction();
+                try {
+                    this.manager.userDao.deleteAllUsers();
+                    this.manager.userDao.insertUsers(this.users);
+                    this.manager.database.setTransactionSuccessful();
+                } finally {
+                    this.manager.database.endTransaction();
+                }
             }
 
         }

@@ -14,7 +14,7 @@ import java.util.List;
 public enum InsightDbManager {
     instance;
 
-    private InsightDb  database;
+    InsightDb          database;
     UserDao            userDao;
     List<User> users = new ArrayList<>();
 
@@ -40,8 +40,11 @@ public enum InsightDbManager {
     }
 
     public final void clearUsers() {
-        // The memory copy is cleared at once; the table is cleared later on a background thread.
-        users.clear();
+        // The memory copy is cleared at once, under the lock the load and insert tasks hold; the
+        // table is cleared later on a background thread.
+        synchronized (InsightDbManager.class) {
+            users.clear();
+        }
         new Thread(new ClearUsersTask(this)).start();
     }
 }

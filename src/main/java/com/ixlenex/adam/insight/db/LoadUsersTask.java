@@ -16,11 +16,14 @@ final class LoadUsersTask implements Runnable {
 
     @Override
     public final void run() {
-        List<User> all = this.manager.userDao.getAllUsers();
-        // The list field is swapped for a new list, not merged, so users already in the cache are
-        // dropped.
-        if (all != null) {
-            this.manager.users = all;
+        // Holds the insert task's lock, so an insert that runs first is read back, not overwritten.
+        synchronized (InsightDbManager.class) {
+            List<User> all = this.manager.userDao.getAllUsers();
+            // The list field is swapped for a new list, not merged, so users already in the cache are
+            // dropped.
+            if (all != null) {
+                this.manager.users = all;
+            }
         }
 
     }

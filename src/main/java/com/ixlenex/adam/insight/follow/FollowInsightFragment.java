@@ -96,4 +96,11 @@ public final class FollowInsightFragment extends Fragment {
         // onCreateView.
         this.itemAdapter.setActivity(this.getActivity());
     }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // The observer goes with the view, so a recreated view does not add a second one.
+        FollowRepository.instance.getStatus().removeObservers(this);
+    }
 }

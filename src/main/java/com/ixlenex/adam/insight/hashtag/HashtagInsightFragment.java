@@ -94,4 +94,11 @@ public final class HashtagInsightFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         this.itemAdapter.setActivity(this.getActivity());
     }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // The observer goes with the view, so a recreated view does not add a second one.
+        InsightRepository.instance.getLiveData().removeObservers(this);
+    }
 }

@@ -85,5 +85,10 @@ public final class MediaInsightFragment extends Fragment {
         return view;
     }
 
-
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // The observer goes with the view, so a recreated view does not add a second one.
+        InsightRepository.instance.getLiveData().removeObservers(this);
+    }
 }

@@ -101,4 +101,11 @@ public final class LocationInsightFragment extends Fragment {
         InsightRepository.instance.getLiveData().observe(this, new InsightStateObserver(this));
         return view;
     }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // The observer goes with the view, so a recreated view does not add a second one.
+        InsightRepository.instance.getLiveData().removeObservers(this);
+    }
 }

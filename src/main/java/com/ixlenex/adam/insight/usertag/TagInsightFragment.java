@@ -92,5 +92,10 @@ public final class TagInsightFragment extends Fragment {
         return view;
     }
 
-
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // The observer goes with the view, so a recreated view does not add a second one.
+        UserTagStatsManager.instance.liveData.removeObservers(this);
+    }
 }
