@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.ixlenex.adam.insta.ApiClient;
 
 /**
- * Confirms logout. The progress bar stays visible until UserLoadCallback replies.
+ * Confirms logout. The progress bar stays visible until LogoutCallback replies.
  */
 final class LogoutConfirmListener implements DialogInterface.OnClickListener {
     private MainFragment fragment;
@@ -17,6 +17,6 @@ final class LogoutConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         fragment.showProgress(true);
-        ApiClient.logout(new UserLoadCallback(fragment));
+        ApiClient.logout(new LogoutCallback(fragment));
     }
 }

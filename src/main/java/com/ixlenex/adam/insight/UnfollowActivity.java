@@ -49,8 +49,8 @@ public class UnfollowActivity extends AppCompatActivity{
         if (rateDialog == null) {
             rateDialog = new AlertDialog.Builder(this)
                     .setMessage(R.string.rate_us)
-                    .setPositiveButton(R.string.nice, new UnfollowConfirmListener(this))
-                    .setNegativeButton(R.string.bad, new DialogClickListener(this))
+                    .setPositiveButton(R.string.nice, new RateNiceListener(this))
+                    .setNegativeButton(R.string.bad, new RateBadListener(this))
                     .create();
         }
 
@@ -74,7 +74,7 @@ public class UnfollowActivity extends AppCompatActivity{
         titleView = findViewById(R.id.id_title);
         titleView.setText(R.string.label_unfollow);
         rateButton = findViewById(R.id.id_rate);
-        rateButton.setOnClickListener(new UnfollowClickListener(this));
+        rateButton.setOnClickListener(new RateClickListener(this));
 
         viewPager = findViewById(R.id.id_view_pager);
         // The order in which fragments are added sets the pager position, and bottom navigation

@@ -42,12 +42,12 @@ final class FollowersCallback implements RequestCallback {
     }
 
     @Override
-    public final void onFailure(String no) {
+    public final void onFailure(String error) {
         if (manager.cancelled.get()) {
             // Cancelled
             manager.loading.set(false);
         } else {
-            manager.onLoadFailed(no);
+            manager.onLoadFailed(error);
         }
     }
 }

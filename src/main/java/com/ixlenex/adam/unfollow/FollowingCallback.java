@@ -40,12 +40,12 @@ final class FollowingCallback implements RequestCallback {
     }
 
     @Override
-    public final void onFailure(String no) {
+    public final void onFailure(String error) {
         if (manager.cancelled.get()) {
             // Cancelled
             manager.loading.set(false);
         } else {
-            manager.onLoadFailed(no);
+            manager.onLoadFailed(error);
         }
     }
 }

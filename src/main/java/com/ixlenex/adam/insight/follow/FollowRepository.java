@@ -45,8 +45,8 @@ public enum FollowRepository {
         pendingRequests.set(2);
         status.setValue(Resource.<User>loading());
         long userId = UserSession.instance.getLoggedInUserPk();
-        ApiClient.getAllFollowings(userId, new FollowListCallback(this));
-        ApiClient.getAllFollowers(userId, new FollowUserCallback(this));
+        ApiClient.getAllFollowings(userId, new FollowingListCallback(this));
+        ApiClient.getAllFollowers(userId, new FollowerListCallback(this));
     }
 
     public final MutableLiveData<Resource<User>> getStatus() {

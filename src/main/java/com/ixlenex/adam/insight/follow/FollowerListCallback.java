@@ -10,37 +10,37 @@ import com.ixlenex.adam.util.AppUtil;
 import java.util.List;
 
 /**
- * Handles the following request; shares pendingRequests with FollowUserCallback, so success is
- * posted once both have replied.
+ * Handles the follower request; it counts down the same pendingRequests as
+ * FollowingListCallback, and whichever finishes last sets success.
  */
-final class FollowListCallback implements RequestCallback {
+final class FollowerListCallback implements RequestCallback {
     private FollowRepository owner;
 
-    FollowListCallback(FollowRepository owner) {
+    FollowerListCallback(FollowRepository owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onSuccess(Object o) {
-        List followedUsers = (List) o;
+        List users = (List) o;
 
-        // A cancelled load discards this result and just clears the loading flag.
+        // After a cancel the result is dropped and only the loading flag is cleared.
         if (this.owner.cancelled.get()) {
             this.owner.setLoading(false);
         } else {
             int countDown = this.owner.pendingRequests.decrementAndGet();
 
-            if (followedUsers != null) {
-                this.owner.followingUsers.clear();
-                this.owner.followingUsers.addAll(followedUsers);
-                // Counts down to zero, e.g. a start of 2 reaches 0 only on the second reply, and
-                // only then is success published.
+            if (users != null) {
+                this.owner.followerUsers.clear();
+                this.owner.followerUsers.addAll(users);
+                // Success is posted only when the counter reaches zero, e.g. with two requests the
+                // first reply takes it to 1 and waits.
                 if (countDown == 0) {
                     this.owner.setLoading(false);
                     this.owner.status.setValue(Resource.success(new User()));
                 }
             } else {
-                // A null list aborts the whole load instead of waiting for the other request.
+                // A null list is treated as a failure of the whole load.
                 this.owner.abortLoading();
                 this.owner.status.setValue(Resource.error("get fail"));
             }
@@ -55,7 +55,7 @@ final class FollowListCallback implements RequestCallback {
         } else {
             this.owner.abortLoading();
 
-            // An empty message is replaced with "get fail" so the error toast has text.
+            // An empty message falls back to "get fail" so the toast is never blank.
             if (TextUtils.isEmpty(message)) {
                 message = "get fail";
             }

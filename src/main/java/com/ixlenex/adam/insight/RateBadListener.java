@@ -2,11 +2,11 @@ package com.ixlenex.adam.insight;
 
 import android.content.DialogInterface;
 
-final class DialogClickListener implements DialogInterface.OnClickListener
+final class RateBadListener implements DialogInterface.OnClickListener
 {
 	private UnfollowActivity activity;
 
-	DialogClickListener(UnfollowActivity activity)
+	RateBadListener(UnfollowActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import com.ixlenex.adam.util.AppUtils;
 
-final class UnfollowConfirmListener implements DialogInterface.OnClickListener
+final class RateNiceListener implements DialogInterface.OnClickListener
 {
 	private UnfollowActivity activity;
 
-	UnfollowConfirmListener(UnfollowActivity activity)
+	RateNiceListener(UnfollowActivity activity)
 	{
 		this.activity = activity;
 	}

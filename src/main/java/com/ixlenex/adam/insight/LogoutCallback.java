@@ -6,11 +6,11 @@ import com.ixlenex.adam.util.AppUtils;
 /**
  * Handles the logout result: success returns to login, failure stays on this screen.
  */
-final class UserLoadCallback implements RequestCallback {
+final class LogoutCallback implements RequestCallback {
 
     private MainFragment fragment;
 
-    UserLoadCallback(MainFragment fragment){
+    LogoutCallback(MainFragment fragment){
         this.fragment = fragment;
     }
 

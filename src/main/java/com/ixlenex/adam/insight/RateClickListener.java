@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Rate button on the main screen.
  */
-final class UnfollowClickListener implements View.OnClickListener {
+final class RateClickListener implements View.OnClickListener {
     private UnfollowActivity activity;
 
-    UnfollowClickListener(UnfollowActivity activity){
+    RateClickListener(UnfollowActivity activity){
         this.activity = activity;
     }
 

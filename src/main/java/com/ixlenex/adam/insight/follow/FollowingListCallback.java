@@ -10,37 +10,37 @@ import com.ixlenex.adam.util.AppUtil;
 import java.util.List;
 
 /**
- * Handles the follower request; it counts down the same pendingRequests as FollowListCallback, and
- * whichever finishes last sets success.
+ * Handles the following request; shares pendingRequests with FollowerListCallback, so success is
+ * posted once both have replied.
  */
-final class FollowUserCallback implements RequestCallback {
+final class FollowingListCallback implements RequestCallback {
     private FollowRepository owner;
 
-    FollowUserCallback(FollowRepository owner) {
+    FollowingListCallback(FollowRepository owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onSuccess(Object o) {
-        List users = (List) o;
+        List followedUsers = (List) o;
 
-        // After a cancel the result is dropped and only the loading flag is cleared.
+        // A cancelled load discards this result and just clears the loading flag.
         if (this.owner.cancelled.get()) {
             this.owner.setLoading(false);
         } else {
             int countDown = this.owner.pendingRequests.decrementAndGet();
 
-            if (users != null) {
-                this.owner.followerUsers.clear();
-                this.owner.followerUsers.addAll(users);
-                // Success is posted only when the counter reaches zero, e.g. with two requests the
-                // first reply takes it to 1 and waits.
+            if (followedUsers != null) {
+                this.owner.followingUsers.clear();
+                this.owner.followingUsers.addAll(followedUsers);
+                // Counts down to zero, e.g. a start of 2 reaches 0 only on the second reply, and
+                // only then is success published.
                 if (countDown == 0) {
                     this.owner.setLoading(false);
                     this.owner.status.setValue(Resource.success(new User()));
                 }
             } else {
-                // A null list is treated as a failure of the whole load.
+                // A null list aborts the whole load instead of waiting for the other request.
                 this.owner.abortLoading();
                 this.owner.status.setValue(Resource.error("get fail"));
             }
@@ -55,7 +55,7 @@ final class FollowUserCallback implements RequestCallback {
         } else {
             this.owner.abortLoading();
 
-            // An empty message falls back to "get fail" so the toast is never blank.
+            // An empty message is replaced with "get fail" so the error toast has text.
             if (TextUtils.isEmpty(message)) {
                 message = "get fail";
             }
