@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import com.ixlenex.adam.insight.MainApplication;
+import com.ixlenex.adam.insight.OneActivity;
 import com.ixlenex.adam.insight.WebviewActivity;
 
 /**
@@ -40,10 +41,11 @@ public final class AppUtils {
     }
 
     /**
-     * True for the rows that carry a count: the follow lists (9 to 12), a location (21) and a
-     * hashtag (23); the ranking rows have none.
+     * True for the rows that carry a count: the follow lists, a location and a hashtag; the ranking
+     * rows have none.
      */
     public static boolean showsCount(int type) {
-        return (type >= 9 && type <= 12) || type == 21 || type == 23;
+        return (type >= OneActivity.TYPE_PAGE_FOLLOWER_LOST && type <= OneActivity.TYPE_PAGE_NO_FOLLOW_BACK)
+                || type == OneActivity.TYPE_PAGE_LOCATION_MEDIA || type == OneActivity.TYPE_PAGE_HASHTAG_MEDIA;
     }
 }

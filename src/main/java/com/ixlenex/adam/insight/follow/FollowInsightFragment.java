@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.ixlenex.adam.insight.OneActivity;
 import com.ixlenex.adam.insight.a.InsightAdapter;
 import com.ixlenex.adam.insight.a.InsightItem;
 import com.ixlenex.adam.insta.bean.User;
@@ -68,22 +69,22 @@ public final class FollowInsightFragment extends Fragment {
      */
     final void populateItems() {
         final List items = new ArrayList();
-        // 9 to 12 are the follow page types that FollowListFragment switches on
+        // The follow page types that FollowListFragment switches on
         List<User> lostFollowers = FollowRepository.instance.getLostFollowers();
         items.add(new InsightItem(this.getString(R.string.title_follow_lost),
-                9,
+                OneActivity.TYPE_PAGE_FOLLOWER_LOST,
                 lostFollowers == null ? 0 : lostFollowers.size()));
         List<User> friends = FollowRepository.instance.getFriends();
         items.add(new InsightItem(this.getString(R.string.title_follow_friends),
-                10,
+                OneActivity.TYPE_PAGE_FOLLOWER_FRIEND,
                 friends == null ? 0 : friends.size()));
         List<User> fans = FollowRepository.instance.getFans();
         items.add(new InsightItem(this.getString(R.string.title_follow_fans),
-                11,
+                OneActivity.TYPE_PAGE_MY_FANS,
                 fans == null ? 0 : fans.size()));
         List<User> nonFollowBack = FollowRepository.instance.getNonFollowBack();
         items.add(new InsightItem(this.getString(R.string.title_follow_non_follow_back),
-                12,
+                OneActivity.TYPE_PAGE_NO_FOLLOW_BACK,
                 nonFollowBack != null ? nonFollowBack.size() : 0));
 
         itemAdapter.setItems(items);

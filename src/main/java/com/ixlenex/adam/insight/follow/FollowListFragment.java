@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.ixlenex.adam.insight.OneActivity;
 import com.ixlenex.adam.insight.a.UserAdapter;
 import com.yy.adam.unfollowgh.R;
 
@@ -57,19 +58,19 @@ public final class FollowListFragment extends Fragment {
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
         ((AdView) view.findViewById(R.id.id_adView)).loadAd(new AdRequest.Builder().build());
 
-        // Only 9 to 12 are handled; any other page type leaves the adapter without users, so the
-        // empty view shows.
+        // Only the follow page types are handled; any other leaves the adapter without users,
+        // so the empty view shows.
         switch (this.pageIndex) {
-            case 9:
+            case OneActivity.TYPE_PAGE_FOLLOWER_LOST:
                 userAdapter.setUsers(FollowRepository.instance.getLostFollowers());
                 break;
-            case 10:
+            case OneActivity.TYPE_PAGE_FOLLOWER_FRIEND:
                 userAdapter.setUsers(FollowRepository.instance.getFriends());
                 break;
-            case 11:
+            case OneActivity.TYPE_PAGE_MY_FANS:
                 userAdapter.setUsers(FollowRepository.instance.getFans());
                 break;
-            case 12:
+            case OneActivity.TYPE_PAGE_NO_FOLLOW_BACK:
                 userAdapter.setUsers(FollowRepository.instance.getNonFollowBack());
                 break;
         }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.ixlenex.adam.insight.OneActivity;
 import com.ixlenex.adam.insight.a.InsightAdapter;
 import com.ixlenex.adam.insight.a.InsightItem;
 import com.ixlenex.adam.insight.media.InsightRepository;
@@ -71,10 +72,9 @@ public final class HashtagInsightFragment extends Fragment {
         // One row per map entry, in the map's iteration order; the count is the media list size,
         // so a null list would throw here.
         for (Map.Entry<String, List<Media>> entry : InsightRepository.instance.getHashtagMedias().entrySet()) {
-            // 23 marks a hashtag entry
             InsightItem item = new InsightItem(
                     entry.getKey(),
-                    23,
+                    OneActivity.TYPE_PAGE_HASHTAG_MEDIA,
                     entry.getValue().size());
             items.add(item);
         }

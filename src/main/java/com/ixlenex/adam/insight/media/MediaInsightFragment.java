@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.ixlenex.adam.insight.OneActivity;
 import com.ixlenex.adam.insight.a.InsightAdapter;
 import com.ixlenex.adam.insight.a.InsightItem;
 import com.yy.adam.unfollowgh.R;
@@ -20,8 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Screen listing the six media rankings; each row carries a page index (2 to 7) that must match
- * the cases in MediaListFragment.
+ * Screen listing the six media rankings; each row carries a page index that must match the cases
+ * in MediaListFragment.
  */
 public final class MediaInsightFragment extends Fragment {
 
@@ -71,12 +72,12 @@ public final class MediaInsightFragment extends Fragment {
         List<InsightItem> items = new ArrayList<>();
         // The second argument is the page index later passed to MediaListFragment; changing it
         // here without changing the switch there leaves that page empty.
-        items.add(new InsightItem(getString(R.string.title_media_most_popular), 2, 0));
-        items.add(new InsightItem(getString(R.string.title_media_most_like), 3, 0));
-        items.add(new InsightItem(getString(R.string.title_media_most_comment), 4, 0));
-        items.add(new InsightItem(getString(R.string.title_media_least_popular), 5, 0));
-        items.add(new InsightItem(getString(R.string.title_media_least_like), 6, 0));
-        items.add(new InsightItem(getString(R.string.title_media_least_comment), 7, 0));
+        items.add(new InsightItem(getString(R.string.title_media_most_popular), OneActivity.TYPE_PAGE_MEDIA_TOP_POPULAR, 0));
+        items.add(new InsightItem(getString(R.string.title_media_most_like), OneActivity.TYPE_PAGE_MEDIA_TOP_LIKE, 0));
+        items.add(new InsightItem(getString(R.string.title_media_most_comment), OneActivity.TYPE_PAGE_MEDIA_TOP_COMMENT, 0));
+        items.add(new InsightItem(getString(R.string.title_media_least_popular), OneActivity.TYPE_PAGE_MEDIA_LEAST_POPULAR, 0));
+        items.add(new InsightItem(getString(R.string.title_media_least_like), OneActivity.TYPE_PAGE_MEDIA_LEAST_LIKE, 0));
+        items.add(new InsightItem(getString(R.string.title_media_least_comment), OneActivity.TYPE_PAGE_MEDIA_LEAST_COMMENT, 0));
         adapter.setItems(items);
 
         // Observing with the fragment as lifecycle owner stops updates once the fragment is

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.ixlenex.adam.insight.OneActivity;
 import com.ixlenex.adam.insight.a.ThumbnailAdapter;
 import com.yy.adam.unfollowgh.R;
 
@@ -70,14 +71,14 @@ public final class MediaListFragment extends Fragment {
 
         // the page index picks which ranking of the medias is shown
         switch(pageIndex){
-            // Values 2 to 7 match the items built in MediaInsightFragment; any other index leaves
+            // The indexes match the items built in MediaInsightFragment; any other index leaves
             // the adapter with no medias and the empty view visible.
-            case 2: adapter.setMedias(InsightRepository.instance.getMostPopular());break;
-            case 3: adapter.setMedias(InsightRepository.instance.getMostLiked());break;
-            case 4: adapter.setMedias(InsightRepository.instance.getMostComment());break;
-            case 5: adapter.setMedias(InsightRepository.instance.getLeastPopular());break;
-            case 6: adapter.setMedias(InsightRepository.instance.getLeastLiked());break;
-            case 7: adapter.setMedias(InsightRepository.instance.getLeastComment());break;
+            case OneActivity.TYPE_PAGE_MEDIA_TOP_POPULAR: adapter.setMedias(InsightRepository.instance.getMostPopular());break;
+            case OneActivity.TYPE_PAGE_MEDIA_TOP_LIKE: adapter.setMedias(InsightRepository.instance.getMostLiked());break;
+            case OneActivity.TYPE_PAGE_MEDIA_TOP_COMMENT: adapter.setMedias(InsightRepository.instance.getMostComment());break;
+            case OneActivity.TYPE_PAGE_MEDIA_LEAST_POPULAR: adapter.setMedias(InsightRepository.instance.getLeastPopular());break;
+            case OneActivity.TYPE_PAGE_MEDIA_LEAST_LIKE: adapter.setMedias(InsightRepository.instance.getLeastLiked());break;
+            case OneActivity.TYPE_PAGE_MEDIA_LEAST_COMMENT: adapter.setMedias(InsightRepository.instance.getLeastComment());break;
         }
 
         if(emptyView != null){

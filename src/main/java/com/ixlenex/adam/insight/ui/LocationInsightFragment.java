@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.ixlenex.adam.insight.OneActivity;
 import com.ixlenex.adam.insight.a.InsightAdapter;
 import com.ixlenex.adam.insight.a.InsightItem;
 import com.ixlenex.adam.insight.media.InsightRepository;
@@ -42,8 +43,8 @@ public final class LocationInsightFragment extends Fragment {
         Map<String, List<Media>> data = InsightRepository.instance.getMediasByLocation();
 
         for (Map.Entry<String, List<Media>> entry : data.entrySet()) {
-            // The middle argument is passed as the constant 21 for every row.
-            items.add(new InsightItem(entry.getKey(), 21, entry.getValue().size()));
+            // Every row opens the location media page.
+            items.add(new InsightItem(entry.getKey(), OneActivity.TYPE_PAGE_LOCATION_MEDIA, entry.getValue().size()));
         }
 
         adapter.setItems(items);

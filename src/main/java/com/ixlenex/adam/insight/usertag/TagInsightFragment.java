@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.ixlenex.adam.insight.OneActivity;
 import com.ixlenex.adam.insight.a.InsightAdapter;
 import com.ixlenex.adam.insight.a.InsightItem;
 import com.ixlenex.adam.insight.a.Resource;
@@ -23,8 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Screen listing the six tagged-media rankings; each row carries a page index (14 to 19) that must
- * match the cases in TagListFragment.
+ * Screen listing the six tagged-media rankings; each row carries a page index that must match the
+ * cases in TagListFragment.
  */
 public final class TagInsightFragment extends Fragment {
 
@@ -73,13 +74,13 @@ public final class TagInsightFragment extends Fragment {
         List<InsightItem> items = new ArrayList<>();
         // The second argument is the page index passed on to TagListFragment; it must match a case
         // in that switch.
-        items.add(new InsightItem(getString(R.string.title_usertags_most_popular), 14, 0));
-        items.add(new InsightItem(getString(R.string.title_usertags_most_liked), 15, 0));
-        items.add(new InsightItem(getString(R.string.title_usertags_most_comment), 16, 0));
+        items.add(new InsightItem(getString(R.string.title_usertags_most_popular), OneActivity.TYPE_PAGE_TAG_POPULAR, 0));
+        items.add(new InsightItem(getString(R.string.title_usertags_most_liked), OneActivity.TYPE_PAGE_TAG_POPULAR_LIKE, 0));
+        items.add(new InsightItem(getString(R.string.title_usertags_most_comment), OneActivity.TYPE_PAGE_TAG_POPULAR_COMMENT, 0));
 
-        items.add(new InsightItem(getString(R.string.title_usertags_least_popular), 17, 0));
-        items.add(new InsightItem(getString(R.string.title_usertags_least_liked), 18, 0));
-        items.add(new InsightItem(getString(R.string.title_usertags_least_comment), 19, 0));
+        items.add(new InsightItem(getString(R.string.title_usertags_least_popular), OneActivity.TYPE_PAGE_TAG_LEAST_POPULAR, 0));
+        items.add(new InsightItem(getString(R.string.title_usertags_least_liked), OneActivity.TYPE_PAGE_TAG_LEAST_LIKE, 0));
+        items.add(new InsightItem(getString(R.string.title_usertags_least_comment), OneActivity.TYPE_PAGE_TAG_LEAST_COMMENT, 0));
         adapter.setItems(items);
 
         UserTagStatsManager manager = UserTagStatsManager.instance;

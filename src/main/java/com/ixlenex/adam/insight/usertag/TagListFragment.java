@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.ixlenex.adam.insight.OneActivity;
 import com.ixlenex.adam.insight.a.FeedAdapter;
 import com.ixlenex.adam.insta.bean.Media;
 import com.yy.adam.unfollowgh.R;
@@ -73,10 +74,10 @@ public final class TagListFragment extends Fragment {
 
         // each page index shows a sorted copy of the tagged medias
         UserTagStatsManager repository = UserTagStatsManager.instance;
-        // Values 14 to 19 match the items built in TagInsightFragment; any other index leaves the
+        // The indexes match the items built in TagInsightFragment; any other index leaves the
         // adapter with no medias.
         switch(pageIndex){
-            case 14: {
+            case OneActivity.TYPE_PAGE_TAG_POPULAR: {
                 // Each case sorts a fresh copy, so the shared tags list keeps its load order and
                 // other pages are not affected.
                 ArrayList<Media> medias = new ArrayList<>(repository.tags);
@@ -84,32 +85,32 @@ public final class TagListFragment extends Fragment {
                 adapter.setMedias(medias);
                 break;
             }
-            case 15: {
+            case OneActivity.TYPE_PAGE_TAG_POPULAR_LIKE: {
                 ArrayList<Media> medias = new ArrayList<>(repository.tags);
                 Collections.sort(medias, new LikeDescComparator(UserTagStatsManager.instance));
                 adapter.setMedias(medias);
                 break;
             }
-            case 16: {
+            case OneActivity.TYPE_PAGE_TAG_POPULAR_COMMENT: {
                 ArrayList<Media> medias = new ArrayList<>(repository.tags);
                 Collections.sort(medias, new CommentDescComparator(UserTagStatsManager.instance));
                 adapter.setMedias(medias);
                 break;
             }
 
-            case 17: {
+            case OneActivity.TYPE_PAGE_TAG_LEAST_POPULAR: {
                 ArrayList<Media> medias = new ArrayList<>(repository.tags);
                 Collections.sort(medias, new TotalAscComparator(UserTagStatsManager.instance));
                 adapter.setMedias(medias);
                 break;
             }
-            case 18: {
+            case OneActivity.TYPE_PAGE_TAG_LEAST_LIKE: {
                 ArrayList<Media> medias = new ArrayList<>(repository.tags);
                 Collections.sort(medias, new LikeAscComparator(UserTagStatsManager.instance));
                 adapter.setMedias(medias);
                 break;
             }
-            case 19: {
+            case OneActivity.TYPE_PAGE_TAG_LEAST_COMMENT: {
                 ArrayList<Media> medias = new ArrayList<>(repository.tags);
                 Collections.sort(medias, new CommentAscComparator(UserTagStatsManager.instance));
                 adapter.setMedias(medias);
