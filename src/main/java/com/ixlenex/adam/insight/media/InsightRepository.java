@@ -41,17 +41,17 @@ public enum InsightRepository {
     private List<Media> leastLiked = new ArrayList<>();
     private List<Media> leastComment = new ArrayList<>();
 
-    static void setLoading(InsightRepository repository, boolean loading) {
-        repository.loading = loading;
+    final void setLoading(boolean loading) {
+        this.loading = loading;
     }
 
-    static void sortMedias(InsightRepository r) {
-        r.mostPopular = sorted(r.medias, new TotalDescComparator(r));
-        r.mostLiked = sorted(r.medias, new LikeDescComparator(r));
-        r.mostComment = sorted(r.medias, new CommentDescComparator(r));
-        r.leastPopular = sorted(r.medias, new TotalAscComparator(r));
-        r.leastLiked = sorted(r.medias, new LikeAscComparator(r));
-        r.leastComment = sorted(r.medias, new CommentAscComparator(r));
+    final void sortMedias() {
+        mostPopular = sorted(medias, new TotalDescComparator());
+        mostLiked = sorted(medias, new LikeDescComparator());
+        mostComment = sorted(medias, new CommentDescComparator());
+        leastPopular = sorted(medias, new TotalAscComparator());
+        leastLiked = sorted(medias, new LikeAscComparator());
+        leastComment = sorted(medias, new CommentAscComparator());
     }
 
     @SuppressWarnings("unchecked")
@@ -65,7 +65,7 @@ public enum InsightRepository {
         if (loading) {
             return;
         }
-        setLoading(this, true);
+        setLoading(true);
         liveData.setValue(Resource.<Media>loading());
         ApiClient.getUserMedia(UserSession.instance.getLoggedInUserPk(), new MediaLoadCallback(this));
     }
@@ -82,9 +82,9 @@ public enum InsightRepository {
     }
 
     public final void reset() {
-        setLoading(this, false);
+        setLoading(false);
         medias.clear();
-        sortMedias(this);
+        sortMedias();
     }
 
     public final List<Media> getMostPopular() {

@@ -8,10 +8,6 @@ import java.util.Comparator;
  * Orders medias by like count, lowest first, by subtracting right from left.
  */
 final class LikeAscComparator implements Comparator {
-    LikeAscComparator(InsightRepository r){
-
-    }
-
     @Override
     public int compare(Object lhs, Object rhs) {
         Media lm = (Media) lhs;

@@ -8,10 +8,6 @@ import java.util.Comparator;
  * Orders medias by like count, highest first, by subtracting left from right.
  */
 final class LikeDescComparator implements Comparator {
-    LikeDescComparator(InsightRepository r){
-
-    }
-
     @Override
     public int compare(Object lhs, Object rhs) {
         Media lm = (Media) lhs;

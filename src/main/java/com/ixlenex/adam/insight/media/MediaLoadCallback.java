@@ -22,14 +22,14 @@ final class MediaLoadCallback implements RequestCallback {
         List<Media> medias = (List<Media>) result;
         // The loading flag is cleared before live data is set, on both success and failure, so
         // observers never see a finished state while loading is still set.
-        InsightRepository.setLoading(repository, false);
+        repository.setLoading(false);
         if (medias != null) {
             // The list is replaced, not appended to, so repeated loads never duplicate medias.
             repository.medias.clear();
             repository.medias.addAll(medias);
             // Sorting runs before the success value is posted, so lists read after the
             // notification are already ranked.
-            InsightRepository.sortMedias(repository);
+            repository.sortMedias();
 
             repository.liveData.setValue(Resource.success(new Media()));
         } else {
@@ -40,7 +40,7 @@ final class MediaLoadCallback implements RequestCallback {
     @Override
     public void onFailure(String error) {
         AppUtil.log(InsightRepository.TAG, error);
-        InsightRepository.setLoading(repository, false);
+        repository.setLoading(false);
         repository.liveData.setValue(Resource.error(error));
     }
 }

@@ -9,10 +9,6 @@ import java.util.Comparator;
  * = -6 and the 10 comes first.
  */
 final class TotalDescComparator implements Comparator {
-    TotalDescComparator(InsightRepository r){
-        
-    }
-
     @Override
     public int compare(Object lhs, Object rhs) {
         Media lm = (Media) lhs;

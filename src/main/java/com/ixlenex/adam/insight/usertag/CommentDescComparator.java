@@ -8,10 +8,6 @@ import java.util.Comparator;
  * Orders medias by comment count, highest first, by subtracting the left count from the right.
  */
 final class CommentDescComparator implements Comparator {
-    CommentDescComparator(UserTagStatsManager r){
-
-    }
-
     @Override
     public int compare(Object lhs, Object rhs) {
         Media lm = (Media) lhs;

@@ -67,7 +67,7 @@ public final class TagListFragment extends Fragment {
         recycler.setAdapter(adapter);
         recycler.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        AdView adView = (AdView) view.findViewById(R.id.id_adView);
+        AdView adView = view.findViewById(R.id.id_adView);
 
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -81,38 +81,38 @@ public final class TagListFragment extends Fragment {
                 // Each case sorts a fresh copy, so the shared tags list keeps its load order and
                 // other pages are not affected.
                 ArrayList<Media> medias = new ArrayList<>(repository.tags);
-                Collections.sort(medias, new TotalDescComparator(UserTagStatsManager.instance));
+                Collections.sort(medias, new TotalDescComparator());
                 adapter.setMedias(medias);
                 break;
             }
             case OneActivity.TYPE_PAGE_TAG_POPULAR_LIKE: {
                 ArrayList<Media> medias = new ArrayList<>(repository.tags);
-                Collections.sort(medias, new LikeDescComparator(UserTagStatsManager.instance));
+                Collections.sort(medias, new LikeDescComparator());
                 adapter.setMedias(medias);
                 break;
             }
             case OneActivity.TYPE_PAGE_TAG_POPULAR_COMMENT: {
                 ArrayList<Media> medias = new ArrayList<>(repository.tags);
-                Collections.sort(medias, new CommentDescComparator(UserTagStatsManager.instance));
+                Collections.sort(medias, new CommentDescComparator());
                 adapter.setMedias(medias);
                 break;
             }
 
             case OneActivity.TYPE_PAGE_TAG_LEAST_POPULAR: {
                 ArrayList<Media> medias = new ArrayList<>(repository.tags);
-                Collections.sort(medias, new TotalAscComparator(UserTagStatsManager.instance));
+                Collections.sort(medias, new TotalAscComparator());
                 adapter.setMedias(medias);
                 break;
             }
             case OneActivity.TYPE_PAGE_TAG_LEAST_LIKE: {
                 ArrayList<Media> medias = new ArrayList<>(repository.tags);
-                Collections.sort(medias, new LikeAscComparator(UserTagStatsManager.instance));
+                Collections.sort(medias, new LikeAscComparator());
                 adapter.setMedias(medias);
                 break;
             }
             case OneActivity.TYPE_PAGE_TAG_LEAST_COMMENT: {
                 ArrayList<Media> medias = new ArrayList<>(repository.tags);
-                Collections.sort(medias, new CommentAscComparator(UserTagStatsManager.instance));
+                Collections.sort(medias, new CommentAscComparator());
                 adapter.setMedias(medias);
                 break;
             }

@@ -21,7 +21,7 @@ final class TagLoadCallback implements RequestCallback {
     public void onSuccess(Object result) {
         List<Media> medias = (List<Media>) result;
         // The loading flag is cleared before live data is set, on success and on failure.
-        UserTagStatsManager.setLoading(repository, false);
+        repository.setLoading(false);
         if (medias != null) {
             // The list is replaced, not appended to, so repeated loads never duplicate medias.
             repository.tags.clear();
@@ -36,7 +36,7 @@ final class TagLoadCallback implements RequestCallback {
     @Override
     public void onFailure(String error) {
         AppUtil.log(UserTagStatsManager.TAG, error);
-        UserTagStatsManager.setLoading(repository, false);
+        repository.setLoading(false);
         repository.liveData.setValue(Resource.error(error));
     }
 }

@@ -8,10 +8,6 @@ import java.util.Comparator;
  * Orders medias by likes plus comments, lowest first; for totals 4 and 10, compare returns -6.
  */
 final class TotalAscComparator implements Comparator {
-    TotalAscComparator(UserTagStatsManager r){
-
-    }
-
     @Override
     public int compare(Object lhs, Object rhs) {
         Media lm = (Media) lhs;

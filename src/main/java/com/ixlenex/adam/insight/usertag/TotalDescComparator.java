@@ -9,10 +9,6 @@ import java.util.Comparator;
  * = -6.
  */
 final class TotalDescComparator implements Comparator {
-    TotalDescComparator(UserTagStatsManager r){
-
-    }
-
     @Override
     public int compare(Object lhs, Object rhs) {
         Media lm = (Media) lhs;

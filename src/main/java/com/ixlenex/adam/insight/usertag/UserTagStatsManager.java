@@ -24,21 +24,21 @@ public enum UserTagStatsManager {
 
     private boolean loading;
 
-    static void setLoading(UserTagStatsManager manager, boolean loading) {
-        manager.loading = loading;
+    final void setLoading(boolean loading) {
+        this.loading = loading;
     }
 
     public final void load() {
         if (loading) {
             return;
         }
-        setLoading(this, true);
+        setLoading(true);
         liveData.setValue(Resource.<Media>loading());
         ApiClient.getUserFeed(UserSession.instance.getLoggedInUserPk(), new TagLoadCallback(this));
     }
 
     public final void reset() {
-        setLoading(this, false);
+        setLoading(false);
         tags.clear();
     }
 }
