@@ -36,7 +36,7 @@ import signing.SignUtil;
  */
 public class ApiClient {
 
-    static final String TAG = "b";
+    static final String TAG = "ApiClient";
 
     private static ApiService api;
 
@@ -120,11 +120,11 @@ public class ApiClient {
 
         boolean loggedIn = false;
         if (cache != null) {
-            for (Cookie cookies : cache) {
-                if (!"sessionid".equalsIgnoreCase(cookies.name())) {
+            for (Cookie cookie : cache) {
+                if (!"sessionid".equalsIgnoreCase(cookie.name())) {
                     continue;
                 }
-                if (System.currentTimeMillis() < cookies.expiresAt()) {
+                if (System.currentTimeMillis() < cookie.expiresAt()) {
                     loggedIn = true;
                 }
             }
@@ -166,10 +166,6 @@ public class ApiClient {
             return;
         }
         callback = new FollowersPageCallback(callback, userId);
-        if (callback == null) {
-            AppUtil.log(TAG, "callback is null");
-            return;
-        }
         if (api == null) {
             AppUtil.log(TAG, "mInstaRetro is null");
             // Reaches the caller through the wrapper, which forwards failures unchanged.
@@ -191,10 +187,6 @@ public class ApiClient {
             return;
         }
         callback = new FollowingsPageCallback(callback, userId);
-        if (callback == null) {
-            AppUtil.log(TAG, "callback is null");
-            return;
-        }
         if (api == null) {
             AppUtil.log(TAG, "mInstaRetro is null");
             callback.onFailure("Retrofit not init");
@@ -315,10 +307,6 @@ public class ApiClient {
             return;
         }
         callback = new UserFeedPageCallback(callback, userId);
-        if (callback == null) {
-            AppUtil.log(TAG, "callback is null");
-            return;
-        }
         if (api == null) {
             AppUtil.log(TAG, "mInstaRetro is null");
             callback.onFailure("Retrofit not init");
@@ -336,10 +324,6 @@ public class ApiClient {
             return;
         }
         callback = new UserMediaPageCallback(callback, userId);
-        if (callback == null) {
-            AppUtil.log(TAG, "callback is null");
-            return;
-        }
         if (api == null) {
             AppUtil.log(TAG, "mInstaRetro is null");
             callback.onFailure("Retrofit not init");
@@ -362,9 +346,9 @@ public class ApiClient {
                 CookieCache cache = cookieJar.cache;
 
                 if (cache != null) {
-                    for (Cookie cookies: cache) {
-                        if ("csrftoken".equalsIgnoreCase(cookies.name())) {
-                            csrfToken = cookies.value();
+                    for (Cookie cookie : cache) {
+                        if ("csrftoken".equalsIgnoreCase(cookie.name())) {
+                            csrfToken = cookie.value();
                         }
                     }
                 }
