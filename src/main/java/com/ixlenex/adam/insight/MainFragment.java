@@ -2,7 +2,6 @@ package com.ixlenex.adam.insight;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -134,26 +133,21 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         switch (v.getId()){
             // Insight
             case R.id.id_media_insight:
-                FragmentActivity activity = getActivity();
                 // Empty param; OneActivity only uses the title for the location and hashtag media
                 // pages.
-                if (activity != null) OneActivity.open(activity, OneActivity.TYPE_PAGE_MEDIA_INSIGHT, "");
+                OneActivity.open(getActivity(), OneActivity.TYPE_PAGE_MEDIA_INSIGHT, "");
                 return;
             case R.id.id_follow_insight:
-                FragmentActivity activity2 = getActivity();
-                if (activity2 != null) OneActivity.open(activity2, OneActivity.TYPE_PAGE_FOLLOW_INSIGHT, "");
+                OneActivity.open(getActivity(), OneActivity.TYPE_PAGE_FOLLOW_INSIGHT, "");
                 return;
             case R.id.id_tag_insight:
-                FragmentActivity activity3 = getActivity();
-                if (activity3 != null) OneActivity.open(activity3, OneActivity.TYPE_PAGE_TAG_INSIGHT, "");
+                OneActivity.open(getActivity(), OneActivity.TYPE_PAGE_TAG_INSIGHT, "");
                 return;
             case R.id.id_location_insight:
-                FragmentActivity activity4 = getActivity();
-                if (activity4 != null) OneActivity.open(activity4, OneActivity.TYPE_PAGE_LOCATION_INSIGHT, "");
+                OneActivity.open(getActivity(), OneActivity.TYPE_PAGE_LOCATION_INSIGHT, "");
                 return;
             case R.id.id_hashtag_insight:
-                FragmentActivity activity5 = getActivity();
-                if (activity5 != null) OneActivity.open(activity5, OneActivity.TYPE_PAGE_HASHTAG_INSIGHT, "");
+                OneActivity.open(getActivity(), OneActivity.TYPE_PAGE_HASHTAG_INSIGHT, "");
                 return;
 
             // Rate

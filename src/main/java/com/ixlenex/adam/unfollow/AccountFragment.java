@@ -61,8 +61,8 @@ public final class AccountFragment extends Fragment {
     // needed for taps on it to open the link.
     privacyView.setText(Html.fromHtml("<a href=\"https://policy.example/privacy_policy/policy.html\">Privacy Policy</a> "));
     privacyView.setMovementMethod(LinkMovementMethod.getInstance());
-    AdView mAdView = v.findViewById(R.id.id_adView);
-    mAdView.loadAd(new AdRequest.Builder().build());
+    AdView adView = v.findViewById(R.id.id_adView);
+    adView.loadAd(new AdRequest.Builder().build());
 
     // Header and name come from the shared session as it stands when the view is created; they are
     // not refreshed later.

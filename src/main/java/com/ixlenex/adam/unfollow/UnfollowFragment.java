@@ -67,9 +67,9 @@ public final class UnfollowFragment extends Fragment {
         .content(R.string.follow_loading_tips)
         .progress(true, 0)
         .build();
-    AdView mAdView = v.findViewById(R.id.id_adView);
+    AdView adView = v.findViewById(R.id.id_adView);
     AdRequest adRequest = new AdRequest.Builder().build();
-    mAdView.loadAd(adRequest);
+    adView.loadAd(adRequest);
     // Observing with the fragment as owner stops updates once the fragment is destroyed.
     FollowListManager.instance.getResult().observe(this, new UnfollowStateObserver(this));
     return v;

@@ -19,14 +19,12 @@ final class InsightClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		// A null activity makes the click do nothing rather than fail.
+		// A null activity makes the click do nothing rather than fail. The row name is passed on
+		// as the page title.
 		Activity activity = adapter.activity;
-		int type = item.type;
-		// The row name is passed on as the hashtag.
-		String hashtag = item.name;
 		if(activity != null)
 		{
-			OneActivity.open(activity, type, hashtag);
+			OneActivity.open(activity, item.type, item.name);
 		}
 	}
 }

@@ -12,7 +12,6 @@ public final class Resource<T>
 	/**
 	 * The status is an InsightEventType value: LOADING, SUCCESS or ERROR.
 	 */
-	@NonNull
 	public final int status;
 
 	@Nullable
@@ -21,7 +20,7 @@ public final class Resource<T>
 	@Nullable
 	public final String message;
 
-	private Resource(@NonNull int status, @Nullable T data, @Nullable String message)
+	private Resource(int status, @Nullable T data, @Nullable String message)
 	{
 		this.status = status;
 		this.data = data;

@@ -10,8 +10,8 @@ final class ClearUsersStatement extends SharedSQLiteStatement {
     /**
      * The DAO argument is not used; only the database reaches the superclass.
      */
-    ClearUsersStatement(UserDaoImpl database, RoomDatabase db) {
-        super(db);
+    ClearUsersStatement(UserDaoImpl dao, RoomDatabase database) {
+        super(database);
     }
 
     @Override

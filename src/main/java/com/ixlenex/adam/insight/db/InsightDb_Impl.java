@@ -4,7 +4,6 @@ import android.arch.persistence.db.SupportSQLiteDatabase;
 import android.arch.persistence.db.SupportSQLiteOpenHelper;
 import android.arch.persistence.room.DatabaseConfiguration;
 import android.arch.persistence.room.InvalidationTracker;
-import android.arch.persistence.room.RoomDatabase;
 import android.arch.persistence.room.RoomOpenHelper;
 import android.arch.persistence.room.util.TableInfo;
 
@@ -61,7 +60,6 @@ public final class InsightDb_Impl extends InsightDb {
         return userDao;
     }
 
-    @SuppressWarnings("unchecked")
     static final class InsightDbOpenDelegate extends RoomOpenHelper.Delegate {
         private InsightDb_Impl database;
 
@@ -94,8 +92,7 @@ public final class InsightDb_Impl extends InsightDb {
                 int size = this.database.mCallbacks.size();
 
                 for (int i = 0; i < size; ++i) {
-                    RoomDatabase.Callback callback = (RoomDatabase.Callback) this.database.mCallbacks.get(i);
-                    callback.onCreate(db);
+                    this.database.mCallbacks.get(i).onCreate(db);
                 }
             }
 
@@ -112,8 +109,7 @@ public final class InsightDb_Impl extends InsightDb {
                 int size = this.database.mCallbacks.size();
 
                 for (int i = 0; i < size; ++i) {
-                    RoomDatabase.Callback callback = (RoomDatabase.Callback) this.database.mCallbacks.get(i);
-                    callback.onOpen(db);
+                    this.database.mCallbacks.get(i).onOpen(db);
                 }
             }
 

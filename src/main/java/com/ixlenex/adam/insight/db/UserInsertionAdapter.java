@@ -35,15 +35,15 @@ final class UserInsertionAdapter extends EntityInsertionAdapter {
             stmt.bindString(3, value.full_name);
         }
 
-        stmt.bindLong(4, (long) value.following_count);
+        stmt.bindLong(4, value.following_count);
         if (value.biography == null) {
             stmt.bindNull(5);
         } else {
             stmt.bindString(5, value.biography);
         }
 
-        stmt.bindLong(6, (long) value.media_count);
-        stmt.bindLong(7, (long) value.follower_count);
+        stmt.bindLong(6, value.media_count);
+        stmt.bindLong(7, value.follower_count);
         if (value.profile_pic_url == null) {
             stmt.bindNull(8);
         } else {
@@ -51,16 +51,16 @@ final class UserInsertionAdapter extends EntityInsertionAdapter {
         }
 
         // Booleans are written as 1 or 0 to match the INTEGER columns.
-        stmt.bindLong(9, (long) (value.is_private ? 1 : 0));
-        stmt.bindLong(10, (long) (value.isFollowing ? 1 : 0));
-        stmt.bindLong(11, (long) (value.isFollower ? 1 : 0));
+        stmt.bindLong(9, value.is_private ? 1 : 0);
+        stmt.bindLong(10, value.isFollowing ? 1 : 0);
+        stmt.bindLong(11, value.isFollower ? 1 : 0);
         FriendshipStatus friendshipStatus = value.friendship_status;
         // A null friendship status writes NULL into all three columns, which the read side turns
         // back into null.
         if (friendshipStatus != null) {
-            stmt.bindLong(12, (long) (friendshipStatus.following ? 1 : 0));
-            stmt.bindLong(13, (long) (friendshipStatus.outgoing_request ? 1 : 0));
-            stmt.bindLong(14, (long) (friendshipStatus.is_bestie ? 1 : 0));
+            stmt.bindLong(12, friendshipStatus.following ? 1 : 0);
+            stmt.bindLong(13, friendshipStatus.outgoing_request ? 1 : 0);
+            stmt.bindLong(14, friendshipStatus.is_bestie ? 1 : 0);
         } else {
             stmt.bindNull(12);
             stmt.bindNull(13);

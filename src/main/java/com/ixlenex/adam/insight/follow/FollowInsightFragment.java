@@ -68,7 +68,7 @@ public final class FollowInsightFragment extends Fragment {
      * A null list from the repository counts as zero, so every row is always present.
      */
     final void populateItems() {
-        final List items = new ArrayList();
+        List<InsightItem> items = new ArrayList<>();
         // The follow page types that FollowListFragment switches on
         List<User> lostFollowers = FollowRepository.instance.getLostFollowers();
         items.add(new InsightItem(this.getString(R.string.title_follow_lost),

@@ -68,15 +68,14 @@ public final class HashtagInsightFragment extends Fragment {
     }
 
     final void populateHashtags() {
-        final List items = new ArrayList();
+        List<InsightItem> items = new ArrayList<>();
         // One row per map entry, in the map's iteration order; the count is the media list size,
         // so a null list would throw here.
         for (Map.Entry<String, List<Media>> entry : InsightRepository.instance.getHashtagMedias().entrySet()) {
-            InsightItem item = new InsightItem(
+            items.add(new InsightItem(
                     entry.getKey(),
                     OneActivity.TYPE_PAGE_HASHTAG_MEDIA,
-                    entry.getValue().size());
-            items.add(item);
+                    entry.getValue().size()));
         }
 
         this.itemAdapter.setItems(items);

@@ -42,8 +42,6 @@ public final class HashtagMediaFragment extends Fragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (this.getArguments() != null) {
-            // The page index is read but not kept; only the title decides what is shown.
-            this.getArguments().getInt("arg_param_page_index");
             // The title doubles as the hashtag key; without arguments it stays null and is passed
             // on as null.
             this.pageTitle = this.getArguments().getString("arg_param_page_title");

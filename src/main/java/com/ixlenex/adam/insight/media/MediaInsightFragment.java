@@ -64,7 +64,7 @@ public final class MediaInsightFragment extends Fragment {
                 .content(R.string.media_loading_tips)
                 .progress(true, 0)
                 .build();
-        AdView adView = (AdView) view.findViewById(R.id.id_adView);
+        AdView adView = view.findViewById(R.id.id_adView);
 
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);

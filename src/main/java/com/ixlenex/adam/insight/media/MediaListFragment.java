@@ -64,7 +64,7 @@ public final class MediaListFragment extends Fragment {
         recycler.setAdapter(adapter);
         recycler.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        AdView adView = (AdView) view.findViewById(R.id.id_adView);
+        AdView adView = view.findViewById(R.id.id_adView);
 
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);

@@ -83,19 +83,18 @@ public final class LocationInsightFragment extends Fragment {
                                    Bundle savedInstanceState
     ) {
         View view = inflater.inflate(R.layout.fragment_location_insight, viewGroup, false);
-        emptyView = (TextView) view.findViewById(R.id.id_empty_view);
-        recyclerView = (RecyclerView) view.findViewById(R.id.id_recycler);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this.getContext());
-        recyclerView.setLayoutManager(layoutManager);
+        emptyView = view.findViewById(R.id.id_empty_view);
+        recyclerView = view.findViewById(R.id.id_recycler);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
         adapter = new InsightAdapter();
         recyclerView.setAdapter(adapter);
         progressDialog = new MaterialDialog.Builder(this.getContext())
                 .content(R.string.media_loading_tips)
                 .progress(true, 0)
                 .build();
-        AdView mAdView = (AdView) view.findViewById(R.id.id_adView);
-        com.google.android.gms.ads.AdRequest adRequest = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest);
+        AdView adView = view.findViewById(R.id.id_adView);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         // Shows whatever the repository already holds before the observer reports any new state.
         this.refreshList();
         // The fragment is the lifecycle owner, so updates stop when it is destroyed.

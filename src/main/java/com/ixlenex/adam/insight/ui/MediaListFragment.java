@@ -16,8 +16,6 @@ import com.ixlenex.adam.insight.a.ThumbnailAdapter;
 import com.ixlenex.adam.insight.media.InsightRepository;
 import com.yy.adam.unfollowgh.R;
 
-import java.util.List;
-
 /**
  * Shows thumbnails for the medias of one location, keyed by the page title.
  */
@@ -53,8 +51,6 @@ public final class MediaListFragment extends Fragment {
         super.onCreate(savedInstanceState);
 
         if (getArguments() != null) {
-            // The page index is read but not kept.
-            getArguments().getInt(ARG_PARAM_PAGE_INDEX);
             pageTitle = getArguments().getString(ARG_PARAM_PAGE_TITLE);
         }
         // The adapter is made in onCreate, before onCreateView and onActivityCreated, which both
@@ -68,16 +64,15 @@ public final class MediaListFragment extends Fragment {
                                    Bundle savedInstanceState
     ) {
         View view = inflater.inflate(R.layout.fragment_location_media_list, viewGroup, false);
-        emptyView = (TextView) view.findViewById(R.id.id_empty_view);
-        recyclerView = (RecyclerView) view.findViewById(R.id.id_recycler);
+        emptyView = view.findViewById(R.id.id_empty_view);
+        recyclerView = view.findViewById(R.id.id_recycler);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
-        AdView mAdView = (AdView) view.findViewById(R.id.id_adView);
-        com.google.android.gms.ads.AdRequest adRequest = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest);
+        AdView adView = view.findViewById(R.id.id_adView);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         // A null pageTitle is passed straight to the repository when no arguments were set.
-        List medias = InsightRepository.instance.getLocationMedias(pageTitle);
-        adapter.setMedias(medias);
+        adapter.setMedias(InsightRepository.instance.getLocationMedias(pageTitle));
         // The empty view is shown when the adapter has no items; unlike the location list, no text
         // is set here.
         if (emptyView != null && adapter != null && adapter.getItemCount() > 0) {
