@@ -14,7 +14,7 @@ import com.ixlenex.adam.persistentcookiejar.PersistentCookieJar;
 import com.ixlenex.adam.persistentcookiejar.cache.CookieCache;
 import com.ixlenex.adam.persistentcookiejar.cache.SetCookieCache;
 import com.ixlenex.adam.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
-import com.ixlenex.adam.util.AppUtil;
+import com.ixlenex.adam.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +78,7 @@ public class ApiClient {
      */
     public static void login(String userName, String password, RequestCallback callback) {
         if (api == null) {
-            AppUtil.log(TAG, "mInstaRetro is null");
+            LogUtil.log(TAG, "mInstaRetro is null");
             return;
         }
 
@@ -105,7 +105,7 @@ public class ApiClient {
 
     public static void getUserInfo(long userId, RequestCallback<User> callback) {
         if (api == null) {
-            AppUtil.log(TAG, "mInstaRetro is null");
+            LogUtil.log(TAG, "mInstaRetro is null");
             return;
         }
         api.userInfo(userId).enqueue(new UserInfoCallback(callback));
@@ -139,7 +139,7 @@ public class ApiClient {
      */
     public static void getUserFeed(long userId, RequestCallback<List<Media>> callback) {
         if (callback == null) {
-            AppUtil.log(TAG, "callback is null");
+            LogUtil.log(TAG, "callback is null");
             return;
         }
         List<Media> totalItems = new ArrayList<>();
@@ -148,7 +148,7 @@ public class ApiClient {
 
     public static void getUserMedia(long userId, RequestCallback<List<Media>> callback) {
         if (callback == null) {
-            AppUtil.log(TAG, "callback is null");
+            LogUtil.log(TAG, "callback is null");
             return;
         }
         List<Media> totalItems = new ArrayList<>();
@@ -162,12 +162,12 @@ public class ApiClient {
      */
     public static void getFollowers(long userId, String maxId, RequestCallback<FollowRes> callback) {
         if (callback == null) {
-            AppUtil.log(TAG, "callback is null");
+            LogUtil.log(TAG, "callback is null");
             return;
         }
         callback = new FollowersPageCallback(callback, userId);
         if (api == null) {
-            AppUtil.log(TAG, "mInstaRetro is null");
+            LogUtil.log(TAG, "mInstaRetro is null");
             // Reaches the caller through the wrapper, which forwards failures unchanged.
             callback.onFailure("Retrofit not init");
             return;
@@ -183,12 +183,12 @@ public class ApiClient {
      */
     public static void getFollowings(long userId, String maxId, RequestCallback<FollowRes> callback) {
         if (callback == null) {
-            AppUtil.log(TAG, "callback is null");
+            LogUtil.log(TAG, "callback is null");
             return;
         }
         callback = new FollowingsPageCallback(callback, userId);
         if (api == null) {
-            AppUtil.log(TAG, "mInstaRetro is null");
+            LogUtil.log(TAG, "mInstaRetro is null");
             callback.onFailure("Retrofit not init");
             return;
         }
@@ -272,7 +272,7 @@ public class ApiClient {
      */
     public static void getAllFollowers(long userId, RequestCallback<List<User>> callback) {
         if (callback == null) {
-            AppUtil.log(TAG, "callback is null");
+            LogUtil.log(TAG, "callback is null");
             return;
         }
         List<User> users = new ArrayList<>();
@@ -282,7 +282,7 @@ public class ApiClient {
 
     public static void getAllFollowings(long userId, RequestCallback<List<User>> callback) {
         if (callback == null) {
-            AppUtil.log(TAG, "callback is null");
+            LogUtil.log(TAG, "callback is null");
             return;
         }
         List<User> users = new ArrayList<>();
@@ -303,12 +303,12 @@ public class ApiClient {
      */
     static void getUserFeedPage(long userId, String maxId, RequestCallback<FeedRes> callback) {
         if (callback == null) {
-            AppUtil.log(TAG, "callback is null");
+            LogUtil.log(TAG, "callback is null");
             return;
         }
         callback = new UserFeedPageCallback(callback, userId);
         if (api == null) {
-            AppUtil.log(TAG, "mInstaRetro is null");
+            LogUtil.log(TAG, "mInstaRetro is null");
             callback.onFailure("Retrofit not init");
             return;
         }
@@ -320,12 +320,12 @@ public class ApiClient {
 
     static void getUserMediaPage(long userId, String maxId, RequestCallback<FeedRes> callback) {
         if (callback == null) {
-            AppUtil.log(TAG, "callback is null");
+            LogUtil.log(TAG, "callback is null");
             return;
         }
         callback = new UserMediaPageCallback(callback, userId);
         if (api == null) {
-            AppUtil.log(TAG, "mInstaRetro is null");
+            LogUtil.log(TAG, "mInstaRetro is null");
             callback.onFailure("Retrofit not init");
             return;
         }

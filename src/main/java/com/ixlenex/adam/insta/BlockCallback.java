@@ -5,7 +5,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import com.ixlenex.adam.insta.bean.UnfollowRes;
-import com.ixlenex.adam.util.AppUtil;
+import com.ixlenex.adam.util.LogUtil;
 
 import java.io.IOException;
 
@@ -39,7 +39,7 @@ final class BlockCallback implements Callback<UnfollowRes> {
 
     @Override
     public final void onFailure(Call<UnfollowRes> call, Throwable throwable) {
-        AppUtil.log(ApiClient.TAG, throwable.getMessage());
+        LogUtil.log(ApiClient.TAG, throwable.getMessage());
         if (callback != null) {
             callback.onFailure(throwable.getMessage());
         }

@@ -5,7 +5,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import com.ixlenex.adam.insta.bean.FollowRes;
-import com.ixlenex.adam.util.AppUtil;
+import com.ixlenex.adam.util.LogUtil;
 
 import java.io.IOException;
 
@@ -24,10 +24,10 @@ final class FollowingsCallback implements Callback<FollowRes> {
     @Override
     public final void onResponse(Call<FollowRes> call, Response<FollowRes> followRes) {
         if (followRes.isSuccessful()) {
-            AppUtil.logError(ApiClient.TAG, "getFollowings, successful");
+            LogUtil.logError(ApiClient.TAG, "getFollowings, successful");
             callback.onSuccess(followRes.body());
         } else {
-            AppUtil.logError(ApiClient.TAG, "getFollowings, fail");
+            LogUtil.logError(ApiClient.TAG, "getFollowings, fail");
             try {
                 callback.onFailure(followRes.errorBody().string());
             } catch (IOException e) {
@@ -40,7 +40,7 @@ final class FollowingsCallback implements Callback<FollowRes> {
     @Override
     public final void onFailure(Call<FollowRes> call, Throwable throwable) {
         // getMessage may be null, so onFailure can receive null.
-        AppUtil.log(ApiClient.TAG, throwable.getMessage());
+        LogUtil.log(ApiClient.TAG, throwable.getMessage());
         callback.onFailure(throwable.getMessage());
     }
 }

@@ -5,7 +5,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import com.ixlenex.adam.insta.bean.LoginRes;
-import com.ixlenex.adam.util.AppUtil;
+import com.ixlenex.adam.util.LogUtil;
 
 import java.io.IOException;
 
@@ -39,7 +39,7 @@ final class LoginCallback implements Callback<LoginRes> {
 
     @Override
     public final void onFailure(Call<LoginRes> call, Throwable throwable) {
-        AppUtil.log(ApiClient.TAG, "onFailure, " + throwable.getMessage());
+        LogUtil.log(ApiClient.TAG, "onFailure, " + throwable.getMessage());
         callback.onFailure(throwable.getMessage());
     }
 

@@ -5,7 +5,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import com.ixlenex.adam.insta.bean.LogoutRes;
-import com.ixlenex.adam.util.AppUtil;
+import com.ixlenex.adam.util.LogUtil;
 
 import java.io.IOException;
 
@@ -19,7 +19,7 @@ final class LogoutCallback implements Callback<LogoutRes> {
 
     @Override
     public final void onResponse(Call<LogoutRes> call, Response<LogoutRes> logoutRes) {
-        AppUtil.logError(ApiClient.TAG, logoutRes.isSuccessful() + "");
+        LogUtil.logError(ApiClient.TAG, logoutRes.isSuccessful() + "");
         if (logoutRes.isSuccessful()) {
             // The login, the cookies and the csrf token are cleared before onSuccess. By the time
             // the listener runs, isLoggedIn returns false and getCsrfToken reads the cookies
@@ -44,7 +44,7 @@ final class LogoutCallback implements Callback<LogoutRes> {
 
     @Override
     public final void onFailure(Call<LogoutRes> call, Throwable throwable) {
-        AppUtil.log(ApiClient.TAG, throwable.getMessage());
+        LogUtil.log(ApiClient.TAG, throwable.getMessage());
         callback.onFailure(throwable.getMessage());
     }
 

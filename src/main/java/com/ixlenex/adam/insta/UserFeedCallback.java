@@ -5,7 +5,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import com.ixlenex.adam.insta.bean.FeedRes;
-import com.ixlenex.adam.util.AppUtil;
+import com.ixlenex.adam.util.LogUtil;
 
 /**
  * Passes body() to onSuccess, or the value of message() to onFailure, depending on isSuccessful(). Every page of the
@@ -22,17 +22,17 @@ final class UserFeedCallback implements Callback<FeedRes> {
     @Override
     public final void onResponse(Call<FeedRes> call, Response<FeedRes> response) {
         if (response.isSuccessful()) {
-            AppUtil.logError(ApiClient.TAG, "getUserFeed, successful");
+            LogUtil.logError(ApiClient.TAG, "getUserFeed, successful");
             callback.onSuccess(response.body());
         } else {
-            AppUtil.logError(ApiClient.TAG, "getUserFeed, fail");
+            LogUtil.logError(ApiClient.TAG, "getUserFeed, fail");
             callback.onFailure(response.message());
         }
     }
 
     @Override
     public final void onFailure(Call<FeedRes> call, Throwable throwable) {
-        AppUtil.logError(ApiClient.TAG, "onFailure, " + throwable.getMessage());
+        LogUtil.logError(ApiClient.TAG, "onFailure, " + throwable.getMessage());
         callback.onFailure(throwable.getMessage());
     }
 

@@ -5,7 +5,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import com.ixlenex.adam.insta.bean.UserInfo;
-import com.ixlenex.adam.util.AppUtil;
+import com.ixlenex.adam.util.LogUtil;
 
 /**
  * Passes only the user field of body() to onSuccess. On the other branch, the value of message() goes to
@@ -22,17 +22,17 @@ final class UserInfoCallback implements Callback<UserInfo> {
     @Override
     public final void onResponse(Call<UserInfo> call, Response<UserInfo> response) {
         if (response.isSuccessful()) {
-            AppUtil.logError(ApiClient.TAG, "getUserFeed, successful");
+            LogUtil.logError(ApiClient.TAG, "getUserFeed, successful");
             callback.onSuccess(response.body().user);
         } else {
-            AppUtil.logError(ApiClient.TAG, "getUserFeed, fail");
+            LogUtil.logError(ApiClient.TAG, "getUserFeed, fail");
             callback.onFailure(response.message());
         }
     }
 
     @Override
     public final void onFailure(Call<UserInfo> call, Throwable throwable) {
-        AppUtil.log(ApiClient.TAG, throwable.getMessage());
+        LogUtil.log(ApiClient.TAG, throwable.getMessage());
         callback.onFailure(throwable.getMessage());
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.ixlenex.adam.insight.a.Resource;
 import com.ixlenex.adam.insta.RequestCallback;
 import com.ixlenex.adam.insta.bean.User;
-import com.ixlenex.adam.util.AppUtil;
+import com.ixlenex.adam.util.LogUtil;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ final class FollowerListCallback implements RequestCallback {
 
     @Override
     public final void onFailure(String message) {
-        AppUtil.log(FollowRepository.TAG, message);
+        LogUtil.log(FollowRepository.TAG, message);
         if (this.owner.cancelled.get()) {
             this.owner.setLoading(false);
         } else {

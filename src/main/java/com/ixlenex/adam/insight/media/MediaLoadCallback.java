@@ -3,7 +3,7 @@ package com.ixlenex.adam.insight.media;
 import com.ixlenex.adam.insight.a.Resource;
 import com.ixlenex.adam.insta.RequestCallback;
 import com.ixlenex.adam.insta.bean.Media;
-import com.ixlenex.adam.util.AppUtil;
+import com.ixlenex.adam.util.LogUtil;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ final class MediaLoadCallback implements RequestCallback {
 
     @Override
     public void onFailure(String error) {
-        AppUtil.log(InsightRepository.TAG, error);
+        LogUtil.log(InsightRepository.TAG, error);
         repository.setLoading(false);
         repository.liveData.setValue(Resource.error(error));
     }

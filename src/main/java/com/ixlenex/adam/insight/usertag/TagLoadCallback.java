@@ -3,7 +3,7 @@ package com.ixlenex.adam.insight.usertag;
 import com.ixlenex.adam.insight.a.Resource;
 import com.ixlenex.adam.insta.RequestCallback;
 import com.ixlenex.adam.insta.bean.Media;
-import com.ixlenex.adam.util.AppUtil;
+import com.ixlenex.adam.util.LogUtil;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ final class TagLoadCallback implements RequestCallback {
 
     @Override
     public void onFailure(String error) {
-        AppUtil.log(UserTagStatsManager.TAG, error);
+        LogUtil.log(UserTagStatsManager.TAG, error);
         repository.setLoading(false);
         repository.liveData.setValue(Resource.error(error));
     }
