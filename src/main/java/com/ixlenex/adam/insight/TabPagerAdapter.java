@@ -12,11 +12,7 @@ import java.util.List;
  */
 final class TabPagerAdapter extends FragmentPagerAdapter
 {
-	private List<Fragment> fragments;
-
-	{
-		fragments = new ArrayList<>();
-	}
+	private List<Fragment> fragments = new ArrayList<>();
 
 	public TabPagerAdapter(FragmentManager fragmentManager)
 	{

@@ -78,7 +78,7 @@ public class ApiClient {
      */
     public static void login(String userName, String password, RequestCallback callback) {
         if (api == null) {
-            LogUtil.log(TAG, "mInstaRetro is null");
+            LogUtil.log(TAG, "api is null");
             return;
         }
 
@@ -105,7 +105,7 @@ public class ApiClient {
 
     public static void getUserInfo(long userId, RequestCallback<User> callback) {
         if (api == null) {
-            LogUtil.log(TAG, "mInstaRetro is null");
+            LogUtil.log(TAG, "api is null");
             return;
         }
         api.userInfo(userId).enqueue(new UserInfoCallback(callback));
@@ -167,7 +167,7 @@ public class ApiClient {
         }
         callback = new FollowersPageCallback(callback, userId);
         if (api == null) {
-            LogUtil.log(TAG, "mInstaRetro is null");
+            LogUtil.log(TAG, "api is null");
             // Reaches the caller through the wrapper, which forwards failures unchanged.
             callback.onFailure("Retrofit not init");
             return;
@@ -188,7 +188,7 @@ public class ApiClient {
         }
         callback = new FollowingsPageCallback(callback, userId);
         if (api == null) {
-            LogUtil.log(TAG, "mInstaRetro is null");
+            LogUtil.log(TAG, "api is null");
             callback.onFailure("Retrofit not init");
             return;
         }
@@ -308,7 +308,7 @@ public class ApiClient {
         }
         callback = new UserFeedPageCallback(callback, userId);
         if (api == null) {
-            LogUtil.log(TAG, "mInstaRetro is null");
+            LogUtil.log(TAG, "api is null");
             callback.onFailure("Retrofit not init");
             return;
         }
@@ -325,7 +325,7 @@ public class ApiClient {
         }
         callback = new UserMediaPageCallback(callback, userId);
         if (api == null) {
-            LogUtil.log(TAG, "mInstaRetro is null");
+            LogUtil.log(TAG, "api is null");
             callback.onFailure("Retrofit not init");
             return;
         }

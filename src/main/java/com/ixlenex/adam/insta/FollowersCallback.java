@@ -22,14 +22,14 @@ final class FollowersCallback implements Callback<FollowRes> {
     }
 
     @Override
-    public final void onResponse(Call<FollowRes> call, Response<FollowRes> followRes) {
-        if (followRes.isSuccessful()) {
+    public final void onResponse(Call<FollowRes> call, Response<FollowRes> response) {
+        if (response.isSuccessful()) {
             LogUtil.logError(ApiClient.TAG, "getFollowers, successful");
-            callback.onSuccess(followRes.body());
+            callback.onSuccess(response.body());
         } else {
             LogUtil.logError(ApiClient.TAG, "getFollowers, fail");
             try {
-                callback.onFailure(followRes.errorBody().string());
+                callback.onFailure(response.errorBody().string());
             } catch (IOException e) {
                 e.printStackTrace();
                 callback.onFailure(e.getMessage());

@@ -22,14 +22,14 @@ final class FollowingsCallback implements Callback<FollowRes> {
     }
 
     @Override
-    public final void onResponse(Call<FollowRes> call, Response<FollowRes> followRes) {
-        if (followRes.isSuccessful()) {
+    public final void onResponse(Call<FollowRes> call, Response<FollowRes> response) {
+        if (response.isSuccessful()) {
             LogUtil.logError(ApiClient.TAG, "getFollowings, successful");
-            callback.onSuccess(followRes.body());
+            callback.onSuccess(response.body());
         } else {
             LogUtil.logError(ApiClient.TAG, "getFollowings, fail");
             try {
-                callback.onFailure(followRes.errorBody().string());
+                callback.onFailure(response.errorBody().string());
             } catch (IOException e) {
                 e.printStackTrace();
                 callback.onFailure(e.getMessage());

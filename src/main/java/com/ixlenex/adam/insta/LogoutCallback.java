@@ -18,9 +18,9 @@ final class LogoutCallback implements Callback<LogoutRes> {
     }
 
     @Override
-    public final void onResponse(Call<LogoutRes> call, Response<LogoutRes> logoutRes) {
-        LogUtil.logError(ApiClient.TAG, logoutRes.isSuccessful() + "");
-        if (logoutRes.isSuccessful()) {
+    public final void onResponse(Call<LogoutRes> call, Response<LogoutRes> response) {
+        LogUtil.logError(ApiClient.TAG, response.isSuccessful() + "");
+        if (response.isSuccessful()) {
             // The login, the cookies and the csrf token are cleared before onSuccess. By the time
             // the listener runs, isLoggedIn returns false and getCsrfToken reads the cookies
             // again.
@@ -34,7 +34,7 @@ final class LogoutCallback implements Callback<LogoutRes> {
             callback.onSuccess("");
         } else {
             try {
-                callback.onFailure(logoutRes.errorBody().string());
+                callback.onFailure(response.errorBody().string());
             } catch (IOException e) {
                 e.printStackTrace();
                 callback.onFailure(e.getMessage());

@@ -18,12 +18,8 @@ import java.util.List;
  */
 public final class InsightAdapter extends RecyclerView.Adapter
 {
-	private List<InsightItem> items;
+	private List<InsightItem> items = new ArrayList<>();
 	Activity activity;
-
-	{
-		items = new ArrayList<>();
-	}
 
 	public final void setActivity(Activity activity)
 	{
