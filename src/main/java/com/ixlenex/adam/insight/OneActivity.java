@@ -19,6 +19,7 @@ import com.ixlenex.adam.insight.follow.FollowListFragment;
 import com.ixlenex.adam.insight.hashtag.HashtagInsightFragment;
 import com.ixlenex.adam.insight.hashtag.HashtagMediaFragment;
 import com.ixlenex.adam.insight.ui.LocationInsightFragment;
+import com.ixlenex.adam.insight.ui.LocationMediaFragment;
 import com.yy.adam.unfollowgh.R;
 
 /**
@@ -175,8 +176,7 @@ public class OneActivity extends AppCompatActivity {
                 titleView.setText(R.string.title_location_insight);
                 break;
             case TYPE_PAGE_LOCATION_MEDIA:
-                // Uses the ui MediaListFragment, not the media one imported above.
-                contentFragment = com.ixlenex.adam.insight.ui.MediaListFragment.newInstance(pageIndex, pageTitle);
+                contentFragment = LocationMediaFragment.newInstance(pageIndex, pageTitle);
                 // Falls back to a fixed label when no title was passed.
                 if (!TextUtils.isEmpty(pageTitle)){
                     titleView.setText(pageTitle);

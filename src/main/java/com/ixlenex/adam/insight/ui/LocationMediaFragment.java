@@ -19,7 +19,7 @@ import com.yy.adam.unfollowgh.R;
 /**
  * Shows thumbnails for the medias of one location, keyed by the page title.
  */
-public final class MediaListFragment extends Fragment {
+public final class LocationMediaFragment extends Fragment {
     private static final String ARG_PARAM_PAGE_INDEX = "arg_param_page_index";
     private static final String ARG_PARAM_PAGE_TITLE = "arg_param_page_title";
     private ThumbnailAdapter adapter;
@@ -30,8 +30,8 @@ public final class MediaListFragment extends Fragment {
     /**
      * Arguments go into a Bundle so the values survive fragment recreation.
      */
-    public static MediaListFragment newInstance(int pageIndex, String pageTitle) {
-        MediaListFragment fragment = new MediaListFragment();
+    public static LocationMediaFragment newInstance(int pageIndex, String pageTitle) {
+        LocationMediaFragment fragment = new LocationMediaFragment();
         Bundle args = new Bundle();
         args.putInt(ARG_PARAM_PAGE_INDEX, pageIndex);
         args.putString(ARG_PARAM_PAGE_TITLE, pageTitle);
