@@ -19,8 +19,8 @@ final class LoadUsersTask implements Runnable {
         // Holds the insert task's lock, so an insert that runs first is read back, not overwritten.
         synchronized (InsightDbManager.class) {
             List<User> all = this.manager.userDao.getAllUsers();
-            // The list field is swapped for a new list, not merged, so users already in the cache are
-            // dropped.
+            // The list field is swapped for the table's list, not merged; under the lock that list
+            // already holds any users an earlier insert cached.
             if (all != null) {
                 this.manager.users = all;
             }
